@@ -1,0 +1,21 @@
+package com.zalnelor.activities;
+
+import android.view.View;
+
+/**
+ * Drawer row for tab 4. It must match selectTab's rate branch.
+ */
+class RateAppTabListener implements View.OnClickListener {
+
+    final MainActivity2 activity;
+
+    RateAppTabListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View view ) {
+        activity.selectTab(4);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zalnelor.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalnelor.activities.EventActivity;
+import com.zalnelor.dialogs.EditCommentDialog;
+import com.zalnelor.models.database.Comment;
+
+/**
+ * Opens EditCommentDialog for one comment.
+ */
+class CommentEditListener implements View.OnClickListener {
+
+    final CommentAdapter adapter;
+    final Comment comment;
+
+    CommentEditListener(CommentAdapter adapter, Comment comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle args = new Bundle();
+        args.putString("comment", comment.getContent());
+        args.putLong("eventId", comment.getId());
+
+        EditCommentDialog ecg = new EditCommentDialog();
+        ecg.g(args);
+        // The adapter's context must be an EventActivity, or this cast throws ClassCastException.
+        ecg.a(((EventActivity) adapter.context).f(), "EditCommentDialog");
+    }
+
+}

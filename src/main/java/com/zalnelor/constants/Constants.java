@@ -1,0 +1,7 @@
+package com.zalnelor.constants;
+
+/**
+ * Final with no members, so nothing is declared or inherited from here.
+ */
+public final class Constants {
+}

@@ -1,0 +1,160 @@
+package com.zalnelor.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.a.ae;
+import android.support.v7.a.af;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.MultiAutoCompleteTextView;
+import android.widget.Toast;
+
+import com.zalnelor.R;
+import com.zalnelor.models.database.City;
+import com.zalnelor.models.database.Tab;
+import com.zalnelor.models.eventBus.BusFromTabDialog;
+import com.zalnelor.models.eventBus.BusRefreshTabsAndRestart;
+import com.zalnelor.rest.callbacks.TabsUsersDevicesApi;
+import com.zalnelor.rest.models.requests.UpdateTabRequest;
+import com.zalnelor.services.autocomplete.CityChipsAutocomplete;
+import com.zalnelor.services.autocomplete.TagWithMinusAutocomplete;
+import com.zalnelor.adapter.TabStore;
+import com.zalnelor.utils.ConnectionHelper;
+import com.zalnelor.utils.TextHelper;
+import com.zalnelor.view.chipsEditText.CityChipsAutoCompleteTextView;
+
+/**
+ * This class listens only for removeButton. The save and cancel buttons use their own listeners.
+ */
+public class EditTabDialog extends android.support.v4.app.n implements View.OnClickListener {
+
+    private EditText nameField;
+    private ImageButton removeButton;
+    private MultiAutoCompleteTextView tagsField;
+    private CityChipsAutoCompleteTextView cityField;
+
+    private Tab tab;
+    private Context context;
+
+    @Override
+    public android.app.Dialog c(Bundle savedInstanceState) {
+
+        // Instantiate
+        af builder = new af(j());
+        View view = createDialogView();
+
+        // Buttons
+        builder.b(view)
+                .a(R.string.update_tab_capitalized, new EditTabSaveListener(this))
+                .b(R.string.cancel, new EditTabCancelListener(this));
+
+        return builder.b();
+    }
+
+    private View createDialogView() {
+        View view = j().getLayoutInflater().inflate(R.layout.dialog_tab, null);
+
+        nameField = (EditText) view.findViewById(R.id.dialog_tab_name);
+        removeButton = (ImageButton) view.findViewById(R.id.dialog_tab_remove);
+        tagsField = (MultiAutoCompleteTextView) view.findViewById(R.id.dialog_tab_tag_chips);
+        cityField = (CityChipsAutoCompleteTextView) view.findViewById(R.id.dialog_tab_city_chips);
+
+        removeButton.setOnClickListener(this);
+
+        // The context is kept here so that later TabStore calls use the same one.
+        context = j();
+
+        return view;
+    }
+
+    private void loadTab() {
+
+        // When offline this only warns. The tab is still loaded from TabStore.
+        if (!ConnectionHelper.isConnected(j())) {
+            Toast.makeText(j(), R.string.can_not_get_tags, Toast.LENGTH_SHORT).show();
+        }
+
+        // Expects an int under "position". saveTab and deleteTab read the same key, so the store
+        // index stays the same.
+        int position = i().getInt("position");
+
+        tab = TabStore.getTab(position, context);
+        if (tab != null ) {
+            populateFields();
+
+        } else {
+            // With no tab at that position, the dialog closes instead of showing empty fields.
+            b().dismiss();
+        }
+    }
+
+    private void populateFields() {
+        nameField.setText(tab.getName());
+        tagsField.setText(tab.getTags());
+        new TagWithMinusAutocomplete(tagsField, "", j());
+
+        cityField.setText(tab.getCity());
+        cityField.a();
+        new CityChipsAutocomplete(cityField, j());
+    }
+
+    final void saveTab() {
+
+        if (ConnectionHelper.checkConnection(j())) {
+
+            // send edit request
+            UpdateTabRequest tabRequest = new UpdateTabRequest(nameField.getText().toString(),
+                    new City(cityField.getChip()), false,
+                    TextHelper.extractTags(tagsField.getText().toString(), "#"),
+                    TextHelper.extractTags(tagsField.getText().toString(), "-"));
+            TabsUsersDevicesApi.updateTab2(tabRequest, tab.getId());
+
+            // The local store is updated at the same position right after the server request is
+            // sent.
+            TabStore.updateTab(tabRequest, i().getInt("position"), context);
+
+            a.a.a.c_2.a().c(new BusFromTabDialog());
+            a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
+        }
+    }
+
+
+    private void deleteTab() {
+
+        if (ConnectionHelper.checkConnection(j())) {
+
+            TabsUsersDevicesApi.deleteTab2(tab.getId());
+            TabStore.deleteTab(i().getInt("position"), context);
+
+            a.a.a.c_2.a().c(new BusFromTabDialog());
+            a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
+            // An explicit dismiss is needed because the remove button is not a dialog button.
+            b().dismiss();
+        }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        // loadTab runs here, so the fields are refilled from TabStore each time this method runs.
+        loadTab();
+
+        Button confirmButton = ((ae) b()).a(Dialog.BUTTON_POSITIVE);
+        confirmButton.setTextColor(k().getColor(R.color.black_opacity_55));
+
+        Button cancelButton = ((ae) b()).a(Dialog.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(k().getColor(R.color.black_opacity_55));
+    }
+
+    @Override
+    public void onClick(final View view) {
+
+        if (view == removeButton) {
+            deleteTab();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.models.database.Comment;
+import com.zalnelor.rest.models.responses.GetCommentsResponse;
+
+import java.util.List;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class CommentsCallback implements Callback {
+
+  public void handleComments(List<Comment> comments, Response r) {
+    // The bare list is wrapped so receivers can match on GetCommentsResponse instead of an erased
+    // List.
+    GetCommentsResponse response = new GetCommentsResponse();
+    response.setComments(comments);
+    c_2.a().c(response);
+  }
+
+  @Override public void failure(RetrofitError error) {
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleComments((List<Comment>) o, response);
+  }
+}

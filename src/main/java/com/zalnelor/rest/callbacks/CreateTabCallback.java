@@ -1,0 +1,25 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.CreateTabResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class CreateTabCallback implements Callback {
+  public void handleCreateTab(CreateTabResponse tab, Response r) {
+    // The created tab is passed on as returned; failures pass an ErrorResponse instead, so
+    // receivers must check the type.
+    c_2.a().c(tab);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleCreateTab((CreateTabResponse) o, response);
+  }
+}

@@ -1,0 +1,24 @@
+package com.zalnelor.rest.callbacks;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class DeleteTabCallback implements Callback {
+  /**
+   * Success is silent and the body is ignored; only failures are passed on.
+   */
+  public void handleDeleteTab(String x, Response r) {
+    // empty
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleDeleteTab((String) o, response);
+  }
+}

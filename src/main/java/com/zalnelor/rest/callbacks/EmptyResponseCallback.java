@@ -1,0 +1,30 @@
+package com.zalnelor.rest.callbacks;
+
+import a.a.a.c_2;
+import com.zalnelor.rest.models.responses.ListResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class EmptyResponseCallback implements Callback<ListResponse> {
+
+    /**
+     * The parsed body is discarded and a new ListResponse is sent, so receivers never see server
+     * data or a null body.
+     */
+    public void deliver(ListResponse response, Response raw) {
+        c_2.a().c(new ListResponse());
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        c_2.a().c(BaseApi.parseError(error));
+        error.printStackTrace();
+    }
+
+    @Override
+    public void success(ListResponse listResponse, Response response) {
+        deliver(listResponse, response);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.models.database.Event;
+import com.zalnelor.rest.ListUtils;
+import com.zalnelor.rest.models.requests.CreateEventRequest;
+
+import java.io.File;
+import java.util.List;
+
+import retrofit.mime.TypedFile;
+
+public class EventApi extends BaseApi {
+
+  public static void getEvents2(String city, int page) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    int count = 10;
+    // Events come ten per page; only page, count and city are set, and the other filters are null.
+    api.getEvents(null, null, null, page, count, null, city, new EventsCallback());
+  }
+
+  public static void getFilteredEvents(List<String> tags, String filter,
+      int page, String ordering, int tabPosition) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    int count = 10;
+    // Both tag arguments come from the same list, once joined with the # prefix and once with -.
+    api.getEvents(ListUtils.joinWithPrefix(tags, "#"), ListUtils.joinWithPrefix(tags, "-"),
+        filter, page, count, ordering, "", new FilteredEventsCallback(tabPosition, ordering));
+  }
+
+  public static void createEvent2(Event event) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    // Creation wraps the event in CreateEventRequest, whereas updates send the Event itself.
+    CreateEventRequest req = new CreateEventRequest(event);
+    api.createEvent(req, new CreateEventCallback());
+  }
+
+  public static void updateEvent2(Event event) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    // The id is read from the event, so it must be set before updating.
+    api.updateEvent(event.getId(), event, new UpdateEventCallback());
+  }
+
+  public static void getEvent2(int id) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    api.getEvent(id, new GetEventCallback());
+  }
+
+  public static void removeEvent2(int id) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    api.removeEvent(id, new RemoveEventCallback());
+  }
+
+  public static void vote2(int id, int vote) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    api.vote(id, vote, new VoteCallback(id));
+  }
+
+  public static void deleteVote2(int id) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    // The event id goes into the callback, which stamps it on the reply.
+    api.deleteVote(id, new DeleteVoteCallback(id));
+  }
+
+  public static void updateVote2(int id, int vote) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    api.updateVote(id, vote, new UpdateVoteCallback(id));
+  }
+
+  public static void uploadEventPicture2(File file, int id) {
+    com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
+    String type = "multipart/form-data";
+    api.uploadEventPicture(id, new TypedFile(type, file), new DefaultResponseCallback());
+  }
+}

@@ -1,0 +1,26 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.GetEventsResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class EventsCallback implements Callback {
+  public void handleEvents(GetEventsResponse res, Response r) {
+    // Unlike FilteredEventsCallback, this sets no tab position or ordering on the reply before
+    // passing it on.
+    c_2.a().c(res);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+    error.printStackTrace();
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleEvents((GetEventsResponse) o, response);
+  }
+}

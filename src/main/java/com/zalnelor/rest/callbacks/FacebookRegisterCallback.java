@@ -1,0 +1,25 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.RegisterResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class FacebookRegisterCallback implements Callback {
+  public void handleRegister(RegisterResponse res, Response r) {
+    // This posts the same RegisterResponse type as RegisterCallback, so receivers cannot tell
+    // which sign-up path produced it.
+    c_2.a().c(res);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleRegister((RegisterResponse) o, response);
+  }
+}

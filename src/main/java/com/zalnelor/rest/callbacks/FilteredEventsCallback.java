@@ -1,0 +1,36 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.GetEventsResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class FilteredEventsCallback implements Callback {
+  final int tabPosition;
+  final String ordering;
+
+  FilteredEventsCallback(int tabPosition, String ordering) {
+    this.tabPosition = tabPosition;
+    this.ordering = ordering;
+  }
+
+  public void handleEvents(GetEventsResponse res, Response r) {
+    // Tab position and ordering are stamped on the reply so receivers can route the page to the
+    // tab that asked; EventsCallback leaves them unset.
+    res.setTabPosition(tabPosition);
+    res.setOrdering(ordering);
+    c_2.a().c(res);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+    error.printStackTrace();
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleEvents((GetEventsResponse) o, response);
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.GetUserResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class GetUserCallback implements Callback {
+  public void handleUser(GetUserResponse res, Response r) {
+    // This is the same GetUserResponse type that UpdateUserCallback posts, so receivers cannot
+    // tell a fetch from an update.
+    c_2.a().c(res);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleUser((GetUserResponse) o, response);
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.LoginResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class LoginCallback implements Callback {
+  public void handleLogin(LoginResponse res, Response r) {
+    // The reply is passed on as is; nothing here stores the token that AuthInterceptor later
+    // reads.
+    c_2.a().c(res);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleLogin((LoginResponse) o, response);
+  }
+}

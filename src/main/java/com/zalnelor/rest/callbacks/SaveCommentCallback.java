@@ -1,0 +1,25 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.SaveCommentResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class SaveCommentCallback implements Callback {
+  public void handleSaveComment(SaveCommentResponse res, Response r) {
+    c_2.a().c(res);
+  }
+
+  /**
+   * Failures are dropped; nothing is passed on, so receivers see no reply at all.
+   */
+  @Override public void failure(RetrofitError error) {
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleSaveComment((SaveCommentResponse) o, response);
+  }
+}

@@ -1,0 +1,24 @@
+package com.zalnelor.rest.callbacks;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class SetNotificationReadCallback implements Callback {
+  /**
+   * Success does nothing; only failures are reported, as a parsed ErrorResponse.
+   */
+  public void handleRead(String x, Response r) {
+    // empty
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleRead((String) o, response);
+  }
+}

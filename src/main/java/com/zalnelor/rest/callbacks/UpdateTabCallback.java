@@ -1,0 +1,24 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.rest.models.responses.PagedResponse;
+
+import a.a.a.c_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class UpdateTabCallback implements Callback {
+  public void handleUpdateTab(PagedResponse tab, Response r) {
+    // The update reply is passed on as a PagedResponse; failures arrive as ErrorResponse instead.
+    c_2.a().c(tab);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    c_2.a().c(BaseApi.parseError(error));
+  }
+
+  @Override public void success(Object o, Response response) {
+    handleUpdateTab((PagedResponse) o, response);
+  }
+}

@@ -1,0 +1,45 @@
+package com.zalnelor.rest.callbacks;
+
+import com.zalnelor.models.database.City;
+import com.zalnelor.rest.models.requests.RegisterRequest;
+import com.zalnelor.rest.models.requests.UpdateUserRequest;
+
+/**
+ * Each call builds a fresh service and returns at once; the result arrives later through the
+ * matching callback class.
+ */
+public class UserApi extends BaseApi {
+
+  public static void register2(String username, String email, String password, String city) {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    // Only the city name is sent, wrapped in a new City.
+    RegisterRequest req = new RegisterRequest(username, email, password, new City(city));
+    api.register(req, new RegisterCallback());
+  }
+
+  public static void login2(String username, String password) {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    api.login(username, password, new LoginCallback());
+  }
+
+  public static void getUser() {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    // The token comes from AuthInterceptor; when logged out, no Authorization header is sent.
+    api.getUser(new GetUserCallback());
+  }
+
+  public static void registerByFacebook2(String facebookToken) {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    api.registerByFacebook(facebookToken, new FacebookRegisterCallback());
+  }
+
+  public static void updateUser2(UpdateUserRequest model) {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    api.updateUser(model, new UpdateUserCallback());
+  }
+
+  public static void logout() {
+    com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
+    api.logout("", new LogoutCallback());
+  }
+}

@@ -1,0 +1,273 @@
+package com.zalnelor.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import c.a.a.b.h.c.h;
+import c.a.a.b.h.c.j;
+import c.a.a.b.h.c.m;
+import c.a.a.b.h.p;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class PhotoFileUtils {
+
+    /**
+     * Decodes in two passes. The first reads only the bounds to pick a sample size, and the second
+     * decodes the subsampled pixels, so a full-size image is never held in memory.
+     */
+    private static Bitmap decodeScaledBitmap(String imagePath) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, opts);
+        opts.inSampleSize = calculateInSampleSize(opts);
+        opts.inJustDecodeBounds = false;
+
+        Bitmap bm = BitmapFactory.decodeFile(imagePath, opts);
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
+    }
+
+    /**
+     * Sample size doubles while both half-dimensions, divided by it, stay above 1024 high and 1280
+     * wide. Example: 4000x3000 gives halves 2000 and 1500. 1500>1024 and 2000>1280 give 2, then
+     * 750 stops it, so the result is 2. Images within the limits keep 1.
+     */
+    private static int calculateInSampleSize(BitmapFactory.Options options) {
+        // Raw height and width of image
+        final int height = options.outHeight;
+        final int width = options.outWidth;
+        int inSampleSize = 1;
+
+        if (height > 1024 || width > 1280) {
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
+
+            while ((halfHeight / inSampleSize) > 1024 && (halfWidth / inSampleSize) > 1280) {
+                inSampleSize *= 2;
+            }
+        }
+
+        return inSampleSize;
+    }
+
+    /**
+     * The name is "Zalnelor_" plus a per-second timestamp. createTempFile appends random digits, so
+     * calls in the same second still differ. Returns null if creation fails.
+     */
+    public static File createImageFile() {
+        File cameraFile = null;
+        try {
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(
+                    new Date());
+            String fileName = "Zalnelor_" + timeStamp;
+
+            cameraFile = File.createTempFile(fileName, ".jpg",
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return cameraFile;
+    }
+
+    /**
+     * Overwrites the file in place with a subsampled JPEG at quality 50. Metadata is read before
+     * the write because re-encoding through Bitmap drops it, and it is written back afterwards.
+     */
+    public static File compressImageFile(File imageFile) {
+        Bitmap bitmap = decodeScaledBitmap(imageFile.getPath());
+        m metadata = readMetadataOrDefault(imageFile, 73);
+        try {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+            byte[] outputStreamBytes = outputStream.toByteArray();
+            FileOutputStream fos = new FileOutputStream(imageFile);
+            fos.write(outputStreamBytes);
+            fos.flush();
+            fos.close();
+        } catch (IOException | OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        // Reached on both the success and the caught-failure paths; the bitmap must not be used
+        // after this.
+        bitmap.recycle();
+
+        writeMetadata(metadata, imageFile);
+
+        return imageFile;
+    }
+
+    /**
+     * Takes the DATA column of the first row. When the resolver returns no cursor, it falls back
+     * to the URI's own path.
+     */
+    public static String getPathFromUri(Context context, Uri uri) throws IllegalStateException {
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+
+        String path;
+        if (cursor == null) {
+            path = uri.getPath();
+        } else {
+            cursor.moveToFirst();
+
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
+        }
+
+        return path;
+    }
+
+    /**
+     * Asks the media scanner to index the file so other apps can see it.
+     */
+    public static void scanMediaFile(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(new File(path));
+        intent.setData(contentUri);
+        context.sendBroadcast(intent);
+    }
+
+    // Copies the saved metadata into the image by writing a temporary file that replaces the original
+    public static void writeMetadata(m metadata, File imageFile) {
+        String extension = ".tmp";
+        String intermediateFilePath = imageFile.getAbsolutePath() + extension;
+
+        OutputStream fos = null;
+        File intermediateFile = null;
+
+        try {
+            intermediateFile = new File(intermediateFilePath);
+
+            // metadata.a is used as the default image type. If the re-read value differs, the
+            // method returns without writing, and finally removes any temp file.
+            m intermediateMetadata
+                    = readMetadataOrDefault(imageFile, metadata.a);
+
+            if (metadata.a != intermediateMetadata.a) {
+                return;
+            }
+
+            intermediateMetadata.d();
+
+            List<h> metadataFolders = metadata.a();
+            for (int x = 0; x < metadataFolders.size(); x++) {
+                h sourceFolder = metadataFolders.get(x);
+
+                // Folders are matched by id; a folder that cannot be added comes back null and is
+                // skipped.
+                h destFolder = getOrCreateEntry(intermediateMetadata, sourceFolder);
+                if (destFolder != null) {
+                    List<j> sourceValues = sourceFolder.a();
+
+                    for (int y = 0; y < sourceValues.size(); y++) {
+                        j sourceValue = sourceValues.get(y);
+
+                        destFolder.a(sourceValue.b);
+                        destFolder.a(sourceValue);
+                    }
+                }
+            }
+
+            // Output goes to a sibling ".tmp" file because the image itself is still read as the
+            // source of this rewrite.
+            fos = new BufferedOutputStream(new FileOutputStream(intermediateFile));
+            new c.a.a.b.d.a.a_2().a(imageFile, fos, intermediateMetadata);
+
+            // Closed and nulled before the delete and rename, so the data is on disk and finally
+            // does not close it again.
+            fos.close();
+            fos = null;
+
+            // Rename runs only if the original was deleted. Otherwise finally removes the temp
+            // file and the original stays as it was.
+            if (imageFile.delete()) {
+                //noinspection ResultOfMethodCallIgnored
+                intermediateFile.renameTo(imageFile);
+            }
+        } catch (c.a.a.d_2 | c.a.a.e | IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Runs on every exit path, including the early return and exceptions. After a
+            // successful rename the ".tmp" path no longer exists, so nothing is deleted.
+            if (intermediateFile != null && intermediateFile.exists()) {
+                //noinspection ResultOfMethodCallIgnored
+                intermediateFile.delete();
+            }
+        }
+    }
+
+    /**
+     * Returns the destination folder with the source's id, adding an empty one if absent. Returns
+     * null when adding throws.
+     */
+    private static h getOrCreateEntry(m destMetadata,
+                                                    h sourceFolder) {
+        int folderId = sourceFolder.a;
+
+        h destFolder = destMetadata.a(folderId);
+        if (destFolder == null) {
+            destFolder = new h(folderId);
+
+            try {
+                destMetadata.a(destFolder);
+            } catch (c.a.a.e ex) {
+                destFolder = null;
+            }
+        }
+
+        return destFolder;
+    }
+
+    /**
+     * Never returns null. If reading fails or yields no metadata, an empty one is built with the
+     * type taken from imageInfo when available, else defImageType.
+     */
+    private static m
+    readMetadataOrDefault(File file, int defImageType) {
+        m metadata = null;
+        p imageInfo = null;
+
+        try {
+            // A result of any other class throws ClassCastException, which is caught and leads to
+            // the default.
+            c.a.a.b.d.b_2 imageFile = (c.a.a.b.d.b_2) c.a.a.f.a(file);
+            if (imageFile != null) {
+                imageInfo = imageFile.a();
+                if (imageInfo != null) {
+                    metadata = imageInfo.c();
+                }
+            }
+        } catch (c.a.a.d_2 | IOException | c.a.a.e | ClassCastException ex) {
+            ex.printStackTrace();
+        }
+
+        if (metadata == null) {
+            int imageType = (imageInfo != null) ? imageInfo.b.a.a : defImageType;
+            metadata = new m(imageType);
+        }
+
+        return metadata;
+    }
+}

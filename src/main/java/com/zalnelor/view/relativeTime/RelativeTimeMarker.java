@@ -1,0 +1,5 @@
+package com.zalnelor.view.relativeTime;
+
+class RelativeTimeMarker
+{
+}

@@ -1,0 +1,31 @@
+package com.zalnelor.view.relativeTime;
+
+/**
+ * Runnable for periodically updating the view.
+ */
+class RelativeTimeUpdater implements Runnable
+{
+    final RelativeTimeTextView view;
+    private final long baseTime;
+
+    RelativeTimeUpdater(final RelativeTimeTextView view, final long baseTime)
+    {
+        this.view = view;
+        this.baseTime = baseTime;
+    }
+
+    @Override
+    public void run()
+    {
+        // abs() makes a future base time refresh like a past one the same distance away.
+        long delta = Math.abs(System.currentTimeMillis() - baseTime);
+        // refresh weekly, daily, hourly or every minute depending on the age
+        long refreshInterval = delta > 604800000L ? 604800000L :
+                (delta > 86400000L ? 86400000L :
+                        (delta > 3600000L ? 3600000L :
+                                60000L));
+        view.updateTextDisplay();
+        // Reposts itself each run; e.g. a 2-hour age (7,200,000 ms) gives a 3,600,000 ms interval.
+        view.handler.postDelayed(this, refreshInterval);
+    }
+}
