@@ -48,10 +48,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         if (binder.enabled && binder.direction == ScrollDirection.UP) {
             // Callbacks are checked first, so loadMore is not requested again while one is in
             // flight or after everything is loaded.
-            if (!binder.callbacks.isLoading() && !binder.callbacks.isAllLoaded()) {
+            if (!binder.callbacks.isLoading() && !binder.callbacks.hasLoadedAllItems()) {
                 boolean load = (firstVisibleItem + visibleItemCount - 1) >= (totalItemCount - 1 - binder.triggerOffset);
                 if (load) {
-                    binder.callbacks.loadMore();
+                    binder.callbacks.onLoadMore();
                 }
             }
         }

@@ -1,8 +1,7 @@
 package com.peldero.binder;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dd;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 /**
@@ -12,7 +11,7 @@ import android.view.View;
 class RecyclerHelper {
 
     final RecyclerView recyclerView;
-    final dd layoutManager;
+    final RecyclerView.LayoutManager layoutManager;
 
     RecyclerHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -26,29 +25,29 @@ class RecyclerHelper {
 
     public int getItemCount() {
         // Returns 0 when the view had no layout manager at creation.
-        return layoutManager == null ? 0 : layoutManager.x();
+        return layoutManager == null ? 0 : layoutManager.getItemCount();
     }
 
     // Walks the children from fromIndex towards toIndex and returns the first one inside the visible range
     View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        // Range bounds come from whichever helper layoutManager.d() selects. Both calls below
+        // Range bounds come from whichever helper layoutManager.canScrollVertically() selects. Both calls below
         // depend on that choice.
-        cl instance;
-        if (layoutManager.d()) {
-            instance = cl.b(layoutManager);
+        OrientationHelper instance;
+        if (layoutManager.canScrollVertically()) {
+            instance = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            instance = cl.a(layoutManager);
+            instance = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        int rangeStart = instance.c();
-        int rangeEnd = instance.d();
+        int rangeStart = instance.getStartAfterPadding();
+        int rangeEnd = instance.getEndAfterPadding();
         // Scans forward or backward. toIndex is exclusive, so the loop never reads the child at
         // toIndex.
         int step = toIndex > fromIndex ? 1 : -1;
         View view = null;
         while (fromIndex != toIndex) {
-            View child = layoutManager.g(fromIndex);
-            int childStart = instance.a(child);
-            int childEnd = instance.b(child);
+            View child = layoutManager.getChildAt(fromIndex);
+            int childStart = instance.getDecoratedStart(child);
+            int childEnd = instance.getDecoratedEnd(child);
             // Overlap test: a child touching the range only at an edge does not count.
             if (childStart < rangeEnd && childEnd > rangeStart) {
                 if (completelyVisible) {
@@ -73,14 +72,14 @@ class RecyclerHelper {
     public int findFirstVisibleItemPosition() {
         // Callers here pass completelyVisible false, so the first overlapping child from the start
         // wins. Gives -1 when none overlaps.
-        View findOneVisibleChild = findOneVisibleChild(0, layoutManager.p(), false, true);
-        return findOneVisibleChild == null ? -1 : recyclerView.c(findOneVisibleChild);
+        View findOneVisibleChild = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
+        return findOneVisibleChild == null ? -1 : recyclerView.getChildAdapterPosition(findOneVisibleChild);
     }
 
     public int findLastVisibleItemPosition() {
         // Scans from the last child down to index 0 inclusive, stopping before -1.
-        View findOneVisibleChild = findOneVisibleChild(layoutManager.p() - 1, -1, false, true);
-        return findOneVisibleChild != null ? recyclerView.c(findOneVisibleChild) : -1;
+        View findOneVisibleChild = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, false, true);
+        return findOneVisibleChild != null ? recyclerView.getChildAdapterPosition(findOneVisibleChild) : -1;
     }
 
 }

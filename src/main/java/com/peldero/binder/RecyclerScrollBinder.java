@@ -1,7 +1,6 @@
 package com.peldero.binder;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dh;
 
 import com.peldero.LoadMoreCallbacks;
 
@@ -9,9 +8,9 @@ import com.peldero.LoadMoreCallbacks;
  * positionHelper is built in the constructor, and a null view throws there, before start() can
  * check it.
  */
-public class RecyclerScrollBinder extends BaseScrollBinder<RecyclerView, dh> {
+public class RecyclerScrollBinder extends BaseScrollBinder<RecyclerView, RecyclerView.OnScrollListener> {
 
-    private final dh listener3 = new RecyclerScrollListener(this);
+    private final RecyclerView.OnScrollListener listener3 = new RecyclerScrollListener(this);
 
     RecyclerHelper positionHelper;
 
@@ -23,6 +22,6 @@ public class RecyclerScrollBinder extends BaseScrollBinder<RecyclerView, dh> {
     @Override
     protected void attach() {
         // Registered only in start(), through attach().
-        view.a(listener3);
+        view.addOnScrollListener(listener3);
     }
 }

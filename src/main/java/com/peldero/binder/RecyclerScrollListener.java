@@ -1,7 +1,6 @@
 package com.peldero.binder;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dh;
 
 import com.peldero.ScrollDirection;
 
@@ -9,7 +8,7 @@ import com.peldero.ScrollDirection;
  * Same direction and load logic as the list listener, but positions come from RecyclerHelper
  * because this callback carries only dx and dy.
  */
-class RecyclerScrollListener extends dh {
+class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     final RecyclerScrollBinder binder;
 
@@ -18,19 +17,19 @@ class RecyclerScrollListener extends dh {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Clearing direction makes the next scroll callback a baseline only, with no load.
         binder.direction = null;
 
         if (binder.listener != null) {
-            binder.listener.a(recyclerView, newState);
+            binder.listener.onScrollStateChanged(recyclerView, newState);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         //Get Direction
         if (binder.direction == null) {
@@ -53,7 +52,7 @@ class RecyclerScrollListener extends dh {
 
         // Load more once the last visible item is within the trigger offset of the end
         if (binder.enabled && binder.direction == ScrollDirection.UP) {
-            if (!binder.callbacks.isLoading() && !binder.callbacks.isAllLoaded()) {
+            if (!binder.callbacks.isLoading() && !binder.callbacks.hasLoadedAllItems()) {
                 int count = binder.positionHelper.getItemCount();
                 int first = binder.positionHelper.findFirstVisibleItemPosition();
                 // Difference between the last and first visible positions. Example: first 13, last
@@ -65,13 +64,13 @@ class RecyclerScrollListener extends dh {
                 boolean load = (first + visibleItemCount - 1) >= (count - 1 - binder.triggerOffset);
 
                 if (load) {
-                    binder.callbacks.loadMore();
+                    binder.callbacks.onLoadMore();
                 }
             }
         }
 
         if (binder.listener != null) {
-            binder.listener.a(recyclerView, dx, dy);
+            binder.listener.onScrolled(recyclerView, dx, dy);
         }
 
     }

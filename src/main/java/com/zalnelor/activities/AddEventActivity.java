@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zalnelor.R;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.models.database.City;
@@ -44,7 +44,7 @@ import java.io.File;
  * Form screen for creating an event. Saving has two steps, creating the event and then uploading
  * the picture if one was chosen, and the screen ends by opening the new event.
  */
-public class AddEventActivity extends ag implements View.OnClickListener {
+public class AddEventActivity extends AppCompatActivity implements View.OnClickListener {
 
     @NotEmpty(messageId = R.string.description_required)
     private MultiAutoCompleteTextView description;
@@ -89,8 +89,8 @@ public class AddEventActivity extends ag implements View.OnClickListener {
         if (uri != null) {
             try {
                 imageFile = new File(PhotoFileUtils.getPathFromUri(this, uri));
-                f_2.a(this).a(uri).a()
-                        .a(imageView);
+                Glide.with(this).load(uri).centerCrop()
+                        .into(imageView);
             } catch (IllegalStateException e) {
                 Toast.makeText(this, R.string.you_cant_load_from_this_folder, Toast.LENGTH_LONG).show();
             }
@@ -148,17 +148,17 @@ public class AddEventActivity extends ag implements View.OnClickListener {
             // with the media store.
             PhotoFileUtils.scanMediaFile(AddEventActivity.this, capturedImagePath);
             imageFile = new File(capturedImagePath);
-            f_2.a(AddEventActivity.this).a(imageFile)
-                    .a(imageView.getWidth(), imageView.getHeight())
-                    .a()
-                    .a(imageView);
+            Glide.with(AddEventActivity.this).load(imageFile)
+                    .override(imageView.getWidth(), imageView.getHeight())
+                    .centerCrop()
+                    .into(imageView);
         } else if (requestCode == 2 &&
                 resultCode == Activity.RESULT_OK) {
             imageUri = data.getData();
-            f_2.a(AddEventActivity.this).a(imageUri)
-                    .a(imageView.getWidth(), imageView.getHeight())
-                    .a()
-                    .a(imageView);
+            Glide.with(AddEventActivity.this).load(imageUri)
+                    .override(imageView.getWidth(), imageView.getHeight())
+                    .centerCrop()
+                    .into(imageView);
             imageFile = new File(PhotoFileUtils.getPathFromUri(this, data.getData()));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -247,15 +247,15 @@ public class AddEventActivity extends ag implements View.OnClickListener {
         int height = savedInstanceState.getInt("height");
         if (!capturedImagePath.isEmpty()) {
             imageFile = new File(capturedImagePath);
-            f_2.a(AddEventActivity.this).a(imageFile)
-                    .a(width, height)
-                    .a()
-                    .a(imageView);
+            Glide.with(AddEventActivity.this).load(imageFile)
+                    .override(width, height)
+                    .centerCrop()
+                    .into(imageView);
         } else if (imageUri != null) {
-            f_2.a(AddEventActivity.this).a(imageUri)
-                    .a(width, height)
-                    .a()
-                    .a(imageView);
+            Glide.with(AddEventActivity.this).load(imageUri)
+                    .override(width, height)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
@@ -272,14 +272,14 @@ public class AddEventActivity extends ag implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Matched by the b(this) call in onStop, so each call here is undone before the activity
+        // Matched by the unregister(this) call in onStop, so each call here is undone before the activity
         // stops.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -295,11 +295,11 @@ public class AddEventActivity extends ag implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         addButton = (Button) findViewById(R.id.toolbar_add_event);
         addButton.setOnClickListener(this);
-        a(toolbar);
-        if (g() != null) {
-            g().a(R.string.add_event);
-            g().a(true);
-            g().b(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.add_event);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -351,8 +351,8 @@ public class AddEventActivity extends ag implements View.OnClickListener {
         // Checks run in order and stop at the first failure: connection, then field validation,
         // then hashtags. At most one kind of message appears.
         if (NetworkUtils.checkConnectionOrToast(this) &&
-                eu.inmite.android.lib.validations.form.d_2.a(this,
-                        new eu.inmite.android.lib.validations.form.a.b_2(this)) &&
+                eu.inmite.android.lib.validations.form.FormValidator.validate(this,
+                        new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this)) &&
                 hasTags(description.getText().toString())) {
 
             showSavingDialog();

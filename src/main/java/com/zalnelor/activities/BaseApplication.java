@@ -3,25 +3,25 @@ package com.zalnelor.activities;
 import android.app.Application;
 
 import com.zalnelor.services.session.UserSessionHelper;
-import com.facebook.aa;
+import com.facebook.FacebookSdk;
 
 public class BaseApplication extends Application {
 
     private void initRealm() {
         // Opens the default database once with its configuration and closes it again
-        io.realm.b_2.a(new io.realm.i(this)
-                .a("default.realm")
-                .a(0L)
-                .a()
-                .b()).close();
+        io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder(this)
+                .name("default.realm")
+                .schemaVersion(0L)
+                .deleteRealmIfMigrationNeeded()
+                .build()).close();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         initRealm();
-        io.a.a.a.f.a(this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         UserSessionHelper.loadUser(this);
-        aa.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 }

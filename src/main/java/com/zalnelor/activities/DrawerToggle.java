@@ -2,13 +2,13 @@ package com.zalnelor.activities;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Passes each drawer callback to the base class first and then calls d() on the activity.
+ * Passes each drawer callback to the base class first and then calls supportInvalidateOptionsMenu() on the activity.
  */
-class DrawerToggle extends e {
+class DrawerToggle extends ActionBarDrawerToggle {
 
     final MainActivity2 activity;
 
@@ -18,18 +18,18 @@ class DrawerToggle extends e {
     }
 
     /**
-     * Super runs before activity.d(), for both overridden callbacks.
+     * Super runs before activity.supportInvalidateOptionsMenu(), for both overridden callbacks.
      */
     @Override
-    public void a( View drawerView ) {
-        super.a(drawerView);
-        activity.d();
+    public void onDrawerOpened( View drawerView ) {
+        super.onDrawerOpened(drawerView);
+        activity.supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void b( View drawerView ) {
-        super.b(drawerView);
-        activity.d();
+    public void onDrawerClosed( View drawerView ) {
+        super.onDrawerClosed(drawerView);
+        activity.supportInvalidateOptionsMenu();
     }
 
 }

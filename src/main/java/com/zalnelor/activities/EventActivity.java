@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zalnelor.R;
 import com.zalnelor.dialogs.AddCommentDialog;
 import com.zalnelor.dialogs.EditEventDialog;
@@ -51,7 +51,7 @@ import com.zalnelor.view.relativeTime.RelativeTimeTextView;
  * Shows one event with its votes and comments. When the event changed or the list behind it must
  * reload, going back returns that to the caller.
  */
-public class EventActivity extends ag implements View.OnClickListener {
+public class EventActivity extends AppCompatActivity implements View.OnClickListener {
 
     Event event;
     ProgressBar imageProgressBar;
@@ -91,10 +91,10 @@ public class EventActivity extends ag implements View.OnClickListener {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -184,12 +184,12 @@ public class EventActivity extends ag implements View.OnClickListener {
                     .getDisplayMetrics().density;
             int screenHeight = (int) (200.0f * scale + 0.5f);
             View imageDropShadowView = findViewById(R.id.event_image_dropshadow);
-            f_2.a(this)
-                    .a(event.getImages().get(0).getImage())
-                    .a(screenWidth, screenHeight)
-                    .a()
-                    .a(new ImageLoadListener(this, imageDropShadowView))
-                    .a(imageView);
+            Glide.with(this)
+                    .load(event.getImages().get(0).getImage())
+                    .override(screenWidth, screenHeight)
+                    .centerCrop()
+                    .listener(new ImageLoadListener(this, imageDropShadowView))
+                    .into(imageView);
         }
     }
 
@@ -238,9 +238,9 @@ public class EventActivity extends ag implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("eventId", event.getId());
             Fragment commentsFragment = new CommentsFragment();
-            commentsFragment.g(bundle);
-            f().a()
-                    .b(R.id.event_comment_fragment, commentsFragment).a();
+            commentsFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.event_comment_fragment, commentsFragment).commit();
         }
     }
 
@@ -262,8 +262,8 @@ public class EventActivity extends ag implements View.OnClickListener {
         bundle.putInt("eventId", event.getId());
         bundle.putString("city", event.getCity().getRepresentativeName());
         AddCommentDialog dialog = new AddCommentDialog();
-        dialog.g(bundle);
-        dialog.a(f(), "AddCommentDialog");
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), "AddCommentDialog");
     }
 
     private void openEditEventDialog() {
@@ -272,19 +272,19 @@ public class EventActivity extends ag implements View.OnClickListener {
         bundle.putString("description", event.getContent());
         bundle.putString("city", event.getCity().getRepresentativeName());
         EditEventDialog editEventDialog = new EditEventDialog();
-        editEventDialog.g(bundle);
-        editEventDialog.a(f(), "EditEventDialog");
+        editEventDialog.setArguments(bundle);
+        editEventDialog.show(getSupportFragmentManager(), "EditEventDialog");
     }
 
     private void confirmRemoveEvent() {
-        af builder =
-                new af(this)
-                        .a(R.string.remove_event)
-                        .b(R.string.do_you_want_to_remove_event)
-                        .a(R.string.remove, new ConfirmRemoveListener(this))
-                        .b(R.string.cancel, new CancelRemoveListener(this));
-        builder.b();
-        builder.c();
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this)
+                        .setTitle(R.string.remove_event)
+                        .setMessage(R.string.do_you_want_to_remove_event)
+                        .setPositiveButton(R.string.remove, new ConfirmRemoveListener(this))
+                        .setNegativeButton(R.string.cancel, new CancelRemoveListener(this));
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class EventActivity extends ag implements View.OnClickListener {
                 vote(-1);
             }
         } else {
-            SnackbarHelper.showLoginSnackbar(findViewById(R.id.event_root_view), f(), this);
+            SnackbarHelper.showLoginSnackbar(findViewById(R.id.event_root_view), getSupportFragmentManager(), this);
         }
     }
 
@@ -467,13 +467,13 @@ public class EventActivity extends ag implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Matched by the b(this) call in onStop.
-        a.a.a.c_2.a().a(this);
+        // Matched by the unregister(this) call in onStop.
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -2,11 +2,11 @@ package com.zalnelor.activities;
 
 import android.view.View;
 
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-class ImageLoadListener implements e<String, b_2> {
+class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     final EventActivity activity;
     final View view;
 
@@ -16,7 +16,7 @@ class ImageLoadListener implements e<String, b_2> {
     }
 
     @Override
-    public boolean a(b_2 resource, String model, k<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Success and failure are handled alike, so the spinner always goes away and the view
         // always shows once a load ends.
         activity.imageProgressBar.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ class ImageLoadListener implements e<String, b_2> {
     }
 
     @Override
-    public boolean a(Exception e, String model, k<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         activity.imageProgressBar.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
         return false;

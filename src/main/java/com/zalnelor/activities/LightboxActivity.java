@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zalnelor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class LightboxActivity extends ag implements View.OnClickListener {
+public class LightboxActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView imageView;
     private ImageButton downloadButton;
     private ImageButton copyUrlButton;
@@ -65,14 +65,14 @@ public class LightboxActivity extends ag implements View.OnClickListener {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
             // The intent must carry extras; "title" is read here and again as the download file
             // name.
             String title = getIntent().getExtras().getString("title");
-            g().a(title);
-            g().a(true);
-            g().b(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
     private void bindViews() {
@@ -87,8 +87,8 @@ public class LightboxActivity extends ag implements View.OnClickListener {
         shareButton.setOnClickListener(this);
     }
     private void loadImage() {
-        new d.a.a.a.d_2(imageView);
-        f_2.a(this).a(imageUrl).b().a(com.bumptech.glide.load.b.e.SOURCE).a(new LightboxImageLoadListener(this)).a(imageView);
+        new uk.co.senab.photoview.PhotoViewAttacher(imageView);
+        Glide.with(this).load(imageUrl).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).listener(new LightboxImageLoadListener(this)).into(imageView);
     }
     private void downloadImage() {
         // The download uses the original URL, not the bitmap already on screen.

@@ -22,7 +22,7 @@ import com.zalnelor.rest.models.responses.NotificationsCountResponse;
 import com.zalnelor.services.session.UserSessionHelper;
 import com.zalnelor.util.Analytics;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends MainActivity2 implements View.OnClickListener {
     private BusEventChanged pendingEventChanged;
@@ -35,9 +35,9 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         // Only on a fresh start; after recreation the fragment state restored from
         // savedInstanceState is kept.
         if (savedInstanceState == null) {
-            f().a()
-                    .b(R.id.main_content_frame, new HomeFragment(), "home")
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content_frame, new HomeFragment(), "home")
+                    .commit();
         }
     }
     /**
@@ -45,15 +45,15 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
      * replaces the content and adds a back-stack entry named "notifications".
      */
     private void setupToolbar() {
-        Fragment fragment = f().a(R.id.main_content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         if (fragment instanceof NotificationsFragment) {
             onBackPressed();
         } else {
             notificationButton.setImageResource(R.drawable.ic_dm_active);
-            f().a()
-                    .b(R.id.main_content_frame, new NotificationsFragment(), "notifications")
-                    .a("notifications")
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content_frame, new NotificationsFragment(), "notifications")
+                    .addToBackStack("notifications")
+                    .commit();
         }
     }
 
@@ -80,7 +80,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         // On the home screen back goes through the double-press check instead of leaving at once.
-        Fragment fragment = f().a(R.id.main_content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         if (fragment instanceof HomeFragment) {
             bindViews();
         } else if (fragment instanceof NotificationsFragment) {
@@ -157,12 +157,12 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         }
     }
     public void onEvent(BaseResponse response) {
-        UserApi.createHttpClient();
+        UserApi.logout();
         updateNotificationButtons();
         selectTab(0);
         // Tabs are asked to refresh before the logout event is posted.
-        c_2.a().c(new BusRefreshTabs());
-        c_2.a().c(new BusUserLogout());
+        EventBus.getDefault().post(new BusRefreshTabs());
+        EventBus.getDefault().post(new BusUserLogout());
         Toast.makeText(this, R.string.you_are_logged_out, Toast.LENGTH_SHORT).show();
     }
     public void onEventMainThread(BusUserLogout logout) {
@@ -182,8 +182,8 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         // Posted here rather than in onActivityResult, which runs before this activity has
         // resumed.
         if (pendingEventChanged != null) {
-            c_2.a().c(pendingEventChanged);
-            c_2.a().c(new BusRefreshTabs());
+            EventBus.getDefault().post(pendingEventChanged);
+            EventBus.getDefault().post(new BusRefreshTabs());
             // Cleared so one result is delivered only once.
             pendingEventChanged = null;
         }
@@ -191,12 +191,12 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onStop() {
         // Runs before super.onStop, undoing the call made in onStart.
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.zalnelor.util.NetworkUtils;
  * Main screen with a left drawer. The drawer rows switch the content fragment, and the login row
  * flips between log in and log out.
  */
-public class MainActivity2 extends ag {
+public class MainActivity2 extends AppCompatActivity {
 
     protected TextView titleView;
     protected TextView notificationCountView;
@@ -44,7 +44,7 @@ public class MainActivity2 extends ag {
     protected RelativeLayout leftDrawerContainer;
     protected DrawerLayout drawerLayout;
     protected TextView loginSettingsView;
-    protected e drawerToggle;
+    protected ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +60,14 @@ public class MainActivity2 extends ag {
     }
 
     /**
-     * The calls on g() are skipped when it returns null, so a missing bar does not crash startup.
+     * The calls on getSupportActionBar() are skipped when it returns null, so a missing bar does not crash startup.
      */
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        this.setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -136,7 +136,7 @@ public class MainActivity2 extends ag {
         drawerToggle = new DrawerToggle(this, this, this.drawerLayout, R.string.drawer_open,
                 R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MainActivity2 extends ag {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     /**
@@ -163,7 +163,7 @@ public class MainActivity2 extends ag {
      */
     public void selectTab(int position) {
         // A position outside 0 to 4 leaves the fragment null. No fragment is replaced, but the
-        // icon reset and drawerLayout.b() still run.
+        // icon reset and drawerLayout.closeDrawers() still run.
         Fragment fragment = null;
         String tag = "";
         if (position == 0){
@@ -184,12 +184,12 @@ public class MainActivity2 extends ag {
         }
 
         if(fragment != null) {
-            // The same tag string is passed to both b(...) and a(...).
-            f().a().b(R.id.main_content_frame,
-                    fragment, tag).a(tag).a();
+            // The same tag string is passed to both replace(...) and addToBackStack(...).
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame,
+                    fragment, tag).addToBackStack(tag).commit();
         }
         resetNotificationIcon();
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void setToolbarTitle(String title) {
@@ -204,8 +204,8 @@ public class MainActivity2 extends ag {
         // EditTabDialog receives the tab under the key "position".
         bundle.putInt("position", existingTabPosition);
         EditTabDialog dialog = new EditTabDialog();
-        dialog.g(bundle);
-        dialog.a(f(), "TabDialog");
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), "TabDialog");
     }
 
     /**
@@ -216,10 +216,10 @@ public class MainActivity2 extends ag {
         // had.
         if (UserSession.getInstance().isLoggedIn()) {
             notificationButton.setVisibility(View.VISIBLE);
-            // The network check runs before TabsUsersDevicesApi.createGson(), so offline it is not
+            // The network check runs before TabsUsersDevicesApi.getUnreadNotificationsCount(), so offline it is not
             // called.
             if (NetworkUtils.isNetworkConnected(this)) {
-                TabsUsersDevicesApi.createGson();
+                TabsUsersDevicesApi.getUnreadNotificationsCount();
             }
         } else if (!UserSession.getInstance().isLoggedIn()) {
             notificationButton.setVisibility(View.GONE);
@@ -231,21 +231,21 @@ public class MainActivity2 extends ag {
      * Shows the logged in user's name and email in the drawer, or clears them
      */
     protected void refreshUserInfo() {
-        // The texts match updateUserInfo. Both branches end with drawerLayout.b() and d().
+        // The texts match updateUserInfo. Both branches end with drawerLayout.closeDrawers() and supportInvalidateOptionsMenu().
         if (UserSession.getInstance().isLoggedIn()) {
             User user = UserSession.getInstance().getUser();
             nameView.setText(user.getUsername());
             emailView.setText(user.getEmail());
             loginSettingsView.setText(R.string.logout);
-            drawerLayout.b();
-            d();
+            drawerLayout.closeDrawers();
+            supportInvalidateOptionsMenu();
         }
         else {
             nameView.setText("");
             emailView.setText("");
             loginSettingsView.setText(R.string.log_in);
-            drawerLayout.b();
-            d();
+            drawerLayout.closeDrawers();
+            supportInvalidateOptionsMenu();
         }
     }
 
@@ -253,13 +253,13 @@ public class MainActivity2 extends ag {
      * Handles drawer toggles
      */
     protected void toggleDrawer() {
-        // The decision depends only on j() for the drawer container. A false result calls h() on
+        // The decision depends only on isDrawerOpen() for the drawer container. A false result calls openDrawer() on
         // that container.
-        if (drawerLayout.j(leftDrawerContainer)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(leftDrawerContainer)) {
+            drawerLayout.closeDrawers();
         }
         else {
-            drawerLayout.h(leftDrawerContainer);
+            drawerLayout.openDrawer(leftDrawerContainer);
         }
     }
 
@@ -267,14 +267,14 @@ public class MainActivity2 extends ag {
      * Opens Log in dialog
      */
     protected void showLogInDialog() {
-        new LoginDialog().a(f(), "LogInDialog");
+        new LoginDialog().show(getSupportFragmentManager(), "LogInDialog");
     }
 
     /**
      * Opens the main tab dialog
      */
     public void showMainTabDialog() {
-        new MainTabCityDialog().a(f(), "MainTabDialog");
+        new MainTabCityDialog().show(getSupportFragmentManager(), "MainTabDialog");
     }
 
     /**

@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-public class SplashscreenActivity extends android.support.v4.app.r {
+public class SplashscreenActivity extends android.support.v4.app.FragmentActivity {
     private void scheduleNavigation() {
         // Waits 500 ms before SplashRunnable runs.
         new Handler().postDelayed(new SplashRunnable(this), 500);

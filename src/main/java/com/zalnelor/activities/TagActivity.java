@@ -6,7 +6,7 @@ import android.app.SearchableInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -20,9 +20,9 @@ import com.zalnelor.models.eventBus.BusEventChanged;
 import com.zalnelor.util.Analytics;
 import com.zalnelor.util.TagUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-public class TagActivity extends ag {
+public class TagActivity extends AppCompatActivity {
     private SearchView searchView;
     private BusEventChanged pendingEventChanged;
 
@@ -43,22 +43,22 @@ public class TagActivity extends ag {
             query = query.replaceAll("\\s+","");
             String removedTagsQuery = TagUtils.removeHashtags(query);
             bundle.putString("tag", removedTagsQuery);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         } else if (tag != null) {
             tag = tag.replaceAll("\\s+","");
             bundle.putString("tag", tag);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
-        searchView.a(bundle.getString("tag"), false);
+        searchView.setQuery(bundle.getString("tag"), false);
         Analytics.logScreenView(bundle.getString("tag"));
-        f().a().a((String) null).b(R.id.tag_content_frame, fragment).a();
+        getSupportFragmentManager().beginTransaction().addToBackStack((String) null).replace(R.id.tag_content_frame, fragment).commit();
     }
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
     private void setupSearch() {
@@ -130,7 +130,7 @@ public class TagActivity extends ag {
     public void onResume() {
         super.onResume();
         if (pendingEventChanged != null) {
-            c_2.a().c(pendingEventChanged);
+            EventBus.getDefault().post(pendingEventChanged);
         }
     }
 }

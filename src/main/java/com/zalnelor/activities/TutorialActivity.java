@@ -9,24 +9,37 @@ import com.zalnelor.tutorial.FourthTutorialFragment;
 import com.zalnelor.tutorial.SecondTutorialFragment;
 import com.zalnelor.tutorial.ThirdTutorialFragment;
 
-public class TutorialActivity extends com.b.a.a.a_2 {
+public class TutorialActivity extends com.github.paolorotolo.appintro.AppIntro {
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Pages are added in this order, so they appear first to fourth.
-        b(new FirstTutorialFragment());
-        b(new SecondTutorialFragment());
-        b(new ThirdTutorialFragment());
-        b(new FourthTutorialFragment());
-        l();
+        addSlide(new FirstTutorialFragment());
+        addSlide(new SecondTutorialFragment());
+        addSlide(new ThirdTutorialFragment());
+        addSlide(new FourthTutorialFragment());
+        setFadeAnimation();
     }
 
     @Override
-    public void k() {
+    public void onDonePressed() {
         // Creates the starting city tab before MainActivity opens; the splash and tag screens read
         // tab 0.
         TabStore.createTab("Poznań (Wielkopolskie)", this);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void onSkipPressed() {
+        onDonePressed();
+    }
+
+    @Override
+    public void onNextPressed() {
+    }
+
+    @Override
+    public void onSlideChanged() {
     }
 }

@@ -2,7 +2,7 @@ package com.zalnelor.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,12 +21,12 @@ import com.zalnelor.rest.callbacks.EventApi;
 import com.zalnelor.rest.models.responses.GetEventsResponse;
 import com.zalnelor.util.NetworkUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserProfileActivity extends ag implements AdapterView.OnItemClickListener {
+public class UserProfileActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     private final List<Event> events = new ArrayList<>();
     private ListView eventListView;
     private TextView usernameView;
@@ -55,10 +55,10 @@ public class UserProfileActivity extends ag implements AdapterView.OnItemClickLi
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.user_profile_toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
     private void bindViews() {
@@ -86,7 +86,7 @@ public class UserProfileActivity extends ag implements AdapterView.OnItemClickLi
         }
     }
     private void setupScrollLoading() {
-        com.c.a_2.a(eventListView, new UserProfileCallback(this)).b();
+        com.peldero.ScrollBinder.bind(eventListView, new UserProfileCallback(this)).start();
     }
 
     @Override
@@ -156,11 +156,11 @@ public class UserProfileActivity extends ag implements AdapterView.OnItemClickLi
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -1,8 +1,8 @@
 package com.zalnelor.activities;
 
-import com.peldero.b_2;
+import com.peldero.LoadMoreCallbacks;
 
-class UserProfileCallback implements b_2 {
+class UserProfileCallback implements LoadMoreCallbacks {
 
     final UserProfileActivity activity;
 
@@ -11,23 +11,23 @@ class UserProfileCallback implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // currentPage grows by 10 per call (0, 10, 20), and the new value is what loadEvents
         // receives.
         int currentPage = activity.currentPage;
         currentPage += 10;
         activity.currentPage = currentPage;
-        activity.loadEvents(currentPage);
+        UserProfileActivity.loadPage(activity, currentPage);
     }
 
     @Override
-    public boolean b() {
+    public boolean isLoading() {
         // Reports the progress bar's visibility.
         return activity.progressBar.isShown();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasLoadedAllItems() {
         return activity.endReached;
     }
 

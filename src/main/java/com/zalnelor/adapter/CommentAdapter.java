@@ -1,8 +1,7 @@
 package com.zalnelor.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ct;
-import android.support.v7.widget.ds;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * Binds comments to rows. The list is held, not copied, so changes to it show up on the next bind.
  */
-public class CommentAdapter extends ct {
+public class CommentAdapter extends RecyclerView.Adapter {
 
     final Context context;
     private final List<Comment> comments;
@@ -58,18 +57,18 @@ public class CommentAdapter extends ct {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 
     @Override
-    public ds a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final CommentViewHolder holder = inflateHolder(parent, viewType);
         return holder;
     }
 
     @Override
-    public void a(ds holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindComment((CommentViewHolder) holder, position);
     }
 
@@ -95,7 +94,7 @@ public class CommentAdapter extends ct {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Uses the comment's id for this row instead of its position.
         return comments.get(position).getId();
     }

@@ -27,9 +27,9 @@ class CommentEditListener implements View.OnClickListener {
         args.putLong("eventId", comment.getId());
 
         EditCommentDialog ecg = new EditCommentDialog();
-        ecg.g(args);
+        ecg.setArguments(args);
         // The adapter's context must be an EventActivity, or this cast throws ClassCastException.
-        ecg.a(((EventActivity) adapter.context).f(), "EditCommentDialog");
+        ecg.show(((EventActivity) adapter.context).getSupportFragmentManager(), "EditCommentDialog");
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zalnelor.adapter;
 
-import android.support.v7.widget.ds;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.zalnelor.view.relativeTime.RelativeTimeTextView;
  * Looks up the row views once per holder. row_comment must contain these ids with these view
  * types, or the casts throw.
  */
-public class CommentViewHolder extends ds {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     protected RelativeLayout layout;
     protected TextView authorView;

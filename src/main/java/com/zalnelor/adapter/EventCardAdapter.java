@@ -83,7 +83,7 @@ public class EventCardAdapter extends RecyclerView.Adapter<EventCardHolder> {
 			holder.thumbnail.setVisibility(View.VISIBLE);
 			Glide.with(context)
 					.load(event.getThumbnail())
-					.a(0.1f)
+					.thumbnail(0.1f)
 					.into(holder.thumbnail);
 		}
 		else

@@ -55,7 +55,7 @@ public class EventListAdapter extends ArrayAdapter<Event> {
         Event event = events.get(position);
         Glide.with(context)
                 .load(event.getThumbnail())
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .into(holder.thumbnail);
         holder.title.setText(event.getTitle());
         holder.description.setText(event.getContent());

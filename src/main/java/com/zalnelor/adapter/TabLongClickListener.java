@@ -19,7 +19,7 @@ class TabLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		((MainActivity) adapter.context).showTabOptions(position);
+		((MainActivity) adapter.context).showTabDialog(position);
 		return false;
 	}
 }

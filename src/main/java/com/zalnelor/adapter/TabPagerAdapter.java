@@ -5,14 +5,14 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.astuetz.c_2;
+import com.astuetz.PagerSlidingTabStrip;
 import com.zalnelor.R;
 import com.zalnelor.fragments.CreateTabFragment;
 import com.zalnelor.fragments.EventListFragment;
@@ -21,8 +21,8 @@ import com.zalnelor.fragments.EventListFragment;
  * The pages are the stored tabs plus a final "add tab" page. Page 0 is titled "All".
  */
 public class TabPagerAdapter
-		extends al
-		implements c_2 {
+		extends FragmentPagerAdapter
+		implements PagerSlidingTabStrip.CustomTabProvider {
 	final Context context;
 	private Typeface regularFont;
 	private Typeface boldFont;
@@ -49,10 +49,10 @@ public class TabPagerAdapter
     }
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment;
 		// the last page is the "add tab" page
-		if (position == b() - 1)
+		if (position == getCount() - 1)
 			fragment = new CreateTabFragment();
 		else
 			fragment = new EventListFragment();
@@ -60,16 +60,16 @@ public class TabPagerAdapter
 		// Every page, including the add-tab page, gets its own position in its arguments.
 		Bundle args = new Bundle();
 		args.putInt("position", position);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public View a(ViewGroup container, int position) {
+	public View getCustomTabView(ViewGroup container, int position) {
 		View view = null;
 		// The add-tab page is a bare ImageView with no title view.
-		if (position == b() - 1) {
+		if (position == getCount() - 1) {
 			ImageView addTabImage = new ImageView(context);
 			view = addTabImage;
 			addTabImage.setImageResource(R.drawable.ic_addtab);
@@ -83,7 +83,7 @@ public class TabPagerAdapter
 	}
 
 	@Override
-	public void a_(View view) {
+	public void tabSelected(View view) {
 		// The add-tab ImageView has no title child, so findViewById can return null here.
 		TextView textView = (TextView) view.findViewById(R.id.psts_tab_title);
 		if(textView != null)
@@ -91,21 +91,21 @@ public class TabPagerAdapter
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// One more than the stored tab count, for the add-tab page. With no stored tabs, page 0 is
 		// itself the add-tab page.
 		return TabStore.countTabs(context) + 1;
 	}
 
 	@Override
-	public void b_(View view) {
+	public void tabUnselected(View view) {
 		TextView textView = (TextView) view.findViewById(R.id.psts_tab_title);
         if(textView != null)
             textView.setTypeface(regularFont);
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		if(position == 0)
 			return context.getString(R.string.all);
 

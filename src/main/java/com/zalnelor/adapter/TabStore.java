@@ -10,33 +10,33 @@ import com.zalnelor.rest.models.responses.CreateTabResponse;
 import com.zalnelor.rest.models.responses.GetTabsResponse;
 import com.zalnelor.util.TagUtils;
 
-import io.realm.b_2;
-import io.realm.l;
-import io.realm.m;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 /**
- * Static helpers over stored User and Tab rows. Each write runs between realm.b() and realm.c() on
- * the instance from b_2.a(context).
+ * Static helpers over stored User and Tab rows. Each write runs between realm.beginTransaction()
+ * and realm.commitTransaction() on the instance from Realm.getInstance(context).
  */
 public class TabStore {
 
     public static User getCurrentUser(Context context) {
-        return (User) b_2.a(context).c(User.class).b();
+        return (User) Realm.getInstance(context).where(User.class).findFirst();
     }
 
     public static Tab getTab(int position, Context context) {
-        l realmQuery = b_2.a(context).c(Tab.class);
-        realmQuery.a("position", position);
-        return (Tab) realmQuery.b();
+        RealmQuery realmQuery = Realm.getInstance(context).where(Tab.class);
+        realmQuery.equalTo("position", position);
+        return (Tab) realmQuery.findFirst();
     }
 
     /**
      * Returns "" rather than null when no tab has that position.
      */
     public static String getTabName(int position, Context context) {
-        l realmQuery = b_2.a(context).c(Tab.class);
-        realmQuery.a("position", position);
-        Tab result = (Tab) realmQuery.b();
+        RealmQuery realmQuery = Realm.getInstance(context).where(Tab.class);
+        realmQuery.equalTo("position", position);
+        Tab result = (Tab) realmQuery.findFirst();
 
         if (result != null) {
             return result.getName();
@@ -49,37 +49,37 @@ public class TabStore {
      * Assumes a User row exists. The query result is dereferenced without a check.
      */
     public static void setPushNotifications2(boolean isEnabled, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        User user = (User) realm.c(User.class).b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        User user = (User) realm.where(User.class).findFirst();
         user.setPushNotifications(isEnabled);
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
      * Same precondition as setPushNotifications2: a stored User must exist.
      */
     public static void setUsername2(String username, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        User user = (User) realm.c(User.class).b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        User user = (User) realm.where(User.class).findFirst();
         user.setUsername(username);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void clearUsers(final Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        m users = realm.c(User.class).a();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        RealmResults users = realm.where(User.class).findAll();
         users.clear();
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void saveUser(User user, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        realm.a(user);
-        realm.c();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        realm.copyToRealm(user);
+        realm.commitTransaction();
     }
 
     /**
@@ -87,32 +87,32 @@ public class TabStore {
      * must not be null.
      */
     public static void saveFetchedTab(GetTabsResponse item, int position, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        Tab t = realm.b(Tab.class);
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        Tab t = realm.createObject(Tab.class);
         t.setId(item.getId());
         t.setNotifications(item.getNotifications());
         t.setPosition(position);
         t.setName(item.getName());
         t.setCity(item.getCity().getRepresentativeName());
         t.setTags(TagUtils.tagsToString(item.getTags(), item.getExcludeTags()));
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
      * Same mapping as saveFetchedTab, from a create response.
      */
     public static void saveCreatedTab(CreateTabResponse item, int position, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        Tab t = realm.b(Tab.class);
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        Tab t = realm.createObject(Tab.class);
         t.setId(item.getId());
         t.setNotifications(item.getNotifications());
         t.setPosition(position);
         t.setName(item.getName());
         t.setCity(item.getCity().getRepresentativeName());
         t.setTags(TagUtils.tagsToString(item.getTags(), item.getExcludeTags()));
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
@@ -120,24 +120,24 @@ public class TabStore {
      * methods use getRepresentativeName.
      */
     public static void updateTab(UpdateTabRequest item, int position, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        Tab t = (Tab) realm.c(Tab.class).a("position", position).b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        Tab t = (Tab) realm.where(Tab.class).equalTo("position", position).findFirst();
         t.setPosition(position);
         t.setName(item.getName());
         t.setCity(item.getCity().getName());
         t.setTags(TagUtils.stringsToTagString(item.getTags(), item.getExcludeTags()));
         t.setNotifications(item.isNotifications());
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static int countTabs(Context context) {
-        l realmQuery = b_2.a(context).c(Tab.class);
+        RealmQuery realmQuery = Realm.getInstance(context).where(Tab.class);
 
-        m tabs = realmQuery.a();
+        RealmResults tabs = realmQuery.findAll();
         for (int i = 1; i < tabs.size(); i++) {
-            if (tabs.a(i) == null) {
-                ((Tab) tabs.a(i)).removeFromRealm();
+            if (tabs.get(i) == null) {
+                ((Tab) tabs.get(i)).removeFromRealm();
             }
         }
 
@@ -146,56 +146,56 @@ public class TabStore {
 
     // Trims the stored tabs down to a single entry
     public static void removeExtraTabs(Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
 
-        m tabs = realm.c(Tab.class).a();
+        RealmResults tabs = realm.where(Tab.class).findAll();
         int childCount = tabs.size();
 
         for (int i = 0; i < childCount; i++) {
             if (tabs.size() > 1) {
-                tabs.b();
+                tabs.removeLast();
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
      * Always adds a tab at position 0, even if one exists. upsertFirstTab reuses an existing one.
      */
     public static void createTab(String city, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        Tab t = realm.b(Tab.class);
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        Tab t = realm.createObject(Tab.class);
         t.setPosition(0);
         t.setName(city);
         t.setCity(city);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void setUserCity(String city, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        User entity = (User) realm.c(User.class).b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        User entity = (User) realm.where(User.class).findFirst();
         // City id is always 0, and both name fields get the same string.
         int cityId = 0;
         City c = new City(cityId, city, city);
-        entity.setCity(realm.a(c));
-        realm.c();
+        entity.setCity(realm.copyToRealm(c));
+        realm.commitTransaction();
     }
 
     public static void deleteTab(int position, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        m tabs = realm.c(Tab.class).a();
-        ((Tab) tabs.a(position)).removeFromRealm();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        RealmResults tabs = realm.where(Tab.class).findAll();
+        ((Tab) tabs.get(position)).removeFromRealm();
 
         for (int i = 1; i < tabs.size(); i++) {
-            ((Tab) tabs.a(i)).setPosition(i);
+            ((Tab) tabs.get(i)).setPosition(i);
         }
 
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
@@ -203,12 +203,12 @@ public class TabStore {
      * both become the given city.
      */
     public static void upsertFirstTab(String city, Context context) {
-        b_2 realm = b_2.a(context);
-        realm.b();
-        Tab t = (Tab) realm.c(Tab.class).a("position", 0).b();
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        Tab t = (Tab) realm.where(Tab.class).equalTo("position", 0).findFirst();
 
         if (t == null) {
-            t = realm.b(Tab.class);
+            t = realm.createObject(Tab.class);
             t.setPosition(0);
             t.setName(city);
             t.setCity(city);
@@ -217,7 +217,7 @@ public class TabStore {
             t.setCity(city);
         }
 
-        realm.c();
+        realm.commitTransaction();
     }
 
 }

@@ -15,7 +15,7 @@ class AddCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         // Offline, nothing is submitted and the dialog stays open.
-        if (NetworkUtils.checkConnectionOrToast(dialog.j())) {
+        if (NetworkUtils.checkConnectionOrToast(dialog.getActivity())) {
             dialog.submitComment();
         }
     }

@@ -15,7 +15,7 @@ class EditCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         // Offline, the edit is not sent and the dialog stays open.
-        if (NetworkUtils.checkConnectionOrToast(dialog.j())) {
+        if (NetworkUtils.checkConnectionOrToast(dialog.getActivity())) {
             dialog.submitComment();
         }
     }

@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -23,23 +22,23 @@ import com.zalnelor.util.NetworkUtils;
  * Edits an existing comment. The arguments must hold "comment", "city", and the comment id under
  * "eventId".
  */
-public class EditCommentDialog extends n {
+public class EditCommentDialog extends DialogFragment {
 
     private MultiAutoCompleteTextView commentInput;
     private Context context;
 
 
     private View buildView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_edit_comment, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_edit_comment, null);
 
         commentInput = (MultiAutoCompleteTextView) view
                 .findViewById(R.id.edit_comment_dialog);
-        commentInput.setText(i().getString("comment"));
+        commentInput.setText(getArguments().getString("comment"));
 
         // Autocomplete is attached only when online at build time.
-        if (NetworkUtils.isNetworkConnected(j())) {
-            new TagAutocomplete(commentInput, i().getString("city"), j());
-            new AuthorAutocomplete(commentInput, j());
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
+            new TagAutocomplete(commentInput, getArguments().getString("city"), getActivity());
+            new AuthorAutocomplete(commentInput, getActivity());
         }
 
         return view;
@@ -49,12 +48,12 @@ public class EditCommentDialog extends n {
         String comment = commentInput.getText().toString();
         // The id is read as a long from the "eventId" key. A missing key, or one stored as another
         // type, reads as 0.
-        Long comment_id = i().getLong("eventId");
+        Long comment_id = getArguments().getLong("eventId");
 
         // An empty edit shows a toast and keeps the dialog open. Unchanged text is still sent.
         if (!comment.isEmpty()) {
                 CommentApi.updateComment2(comment_id, comment);
-                b().dismiss();
+                getDialog().dismiss();
         } else {
                 Toast.makeText(context, R.string.text_required, Toast.LENGTH_SHORT).show();
             }
@@ -62,36 +61,36 @@ public class EditCommentDialog extends n {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        af builder = new af(j());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = buildView();
         // context is set after buildView and used only by the empty-text toast.
-        context = j();
+        context = getActivity();
 
-        // Confirm's null listener is replaced in e(), so an empty input does not close the dialog.
-        builder.b(view)
-                .a(R.string.confirm, null)
-                .b(R.string.cancel, null);
+        // Confirm's null listener is replaced in onStart(), so an empty input does not close the dialog.
+        builder.setView(view)
+                .setPositiveButton(R.string.confirm, null)
+                .setNegativeButton(R.string.cancel, null);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The keyboard is requested open when the dialog shows.
-        b().getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
-    public void e() {
-        super.e();
-        ae d = (ae)b();
+    public void onStart() {
+        super.onStart();
+        AlertDialog d = (AlertDialog)getDialog();
 
-        d.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(k().getColor(R.color.black_opacity_55));
-        d.a(DialogInterface.BUTTON_POSITIVE).setTextColor(k().getColor(R.color.black_opacity_55));
-        Button confirmButton = d.a(DialogInterface.BUTTON_POSITIVE);
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black_opacity_55));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black_opacity_55));
+        Button confirmButton = d.getButton(DialogInterface.BUTTON_POSITIVE);
         confirmButton.setOnClickListener(new EditCommentClickListener(this));
     }
 

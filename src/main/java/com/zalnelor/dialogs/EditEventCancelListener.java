@@ -13,7 +13,7 @@ class EditEventCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialog, int which ) {
         // cancel() rather than dismiss(), so any cancel listener on the dialog also fires.
-        this.dialog.b().cancel();
+        this.dialog.getDialog().cancel();
     }
 
 }

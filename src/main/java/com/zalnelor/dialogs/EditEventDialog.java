@@ -3,9 +3,8 @@ package com.zalnelor.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.MultiAutoCompleteTextView;
@@ -18,29 +17,29 @@ import com.zalnelor.services.autocomplete.CityChipsAutocomplete;
 import com.zalnelor.services.autocomplete.TagAutocomplete;
 import com.zalnelor.util.NetworkUtils;
 import com.zalnelor.view.chipsEditText.CityChipsAutoCompleteTextView;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Edits an event's title, description, and city. The result goes out as a BusFromEditEventDialog
- * on c_2, and no server call is made here.
+ * on EventBus, and no server call is made here.
  */
-public class EditEventDialog extends n {
+public class EditEventDialog extends DialogFragment {
 
     private EditText titleInput;
     private MultiAutoCompleteTextView descriptionInput;
     private CityChipsAutoCompleteTextView cityInput;
 
     private View buildView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_edit_event, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_edit_event, null);
 
         titleInput = (EditText) view.findViewById(R.id.dialog_edit_event_title);
         descriptionInput = (MultiAutoCompleteTextView) view.findViewById(R.id.dialog_edit_event_description);
         cityInput = (CityChipsAutoCompleteTextView) view.findViewById(R.id.dialog_edit_event_city_chips);
 
-        titleInput.setText(i().getString("title"));
-        descriptionInput.setText(i().getString("description"));
+        titleInput.setText(getArguments().getString("title"));
+        descriptionInput.setText(getArguments().getString("description"));
         // The city text is set first and then addChip is called on it.
-        cityInput.setText(i().getString("city"));
+        cityInput.setText(getArguments().getString("city"));
         cityInput.addChip();
         return view;
     }
@@ -54,12 +53,12 @@ public class EditEventDialog extends n {
     private void setupAutoComplete() {
 
         // Offline, no autocomplete is attached and a toast says tags and cities are unavailable.
-        if (NetworkUtils.isNetworkConnected(j())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
 
-            new CityChipsAutocomplete(cityInput, j());
-            new TagAutocomplete(descriptionInput, i().getString("city"), j());
+            new CityChipsAutocomplete(cityInput, getActivity());
+            new TagAutocomplete(descriptionInput, getArguments().getString("city"), getActivity());
         } else {
-            Toast.makeText(j(), R.string.can_not_get_tags_and_cities, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.can_not_get_tags_and_cities, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -70,35 +69,35 @@ public class EditEventDialog extends n {
                 titleInput.getText().toString(),
                 descriptionInput.getText().toString(),
                 new City(cityInput.getText().toString(), cityInput.getText().toString()));
-        c_2.a().c(busFromEditEventDialog);
-        b().dismiss();
+        EventBus.getDefault().post(busFromEditEventDialog);
+        getDialog().dismiss();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        af builder = new af(j());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = buildView();
         setupEditorListener();
 
         // These buttons use DialogInterface listeners, so a click also closes the dialog through
         // the default behaviour.
-        builder.b(view)
-                .a(R.string.edit, new EditEventSaveListener(this))
-                .b(R.string.cancel, new EditEventCancelListener(this));
+        builder.setView(view)
+                .setPositiveButton(R.string.edit, new EditEventSaveListener(this))
+                .setNegativeButton(R.string.cancel, new EditEventCancelListener(this));
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         setupAutoComplete();
-        ((ae) b())
-                .a(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(k().getColor(R.color.black_opacity_55));
-        ((ae) b())
-                .a(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(k().getColor(R.color.black_opacity_55));
+        ((AlertDialog) getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE)
+                .setTextColor(getResources().getColor(R.color.black_opacity_55));
+        ((AlertDialog) getDialog())
+                .getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setTextColor(getResources().getColor(R.color.black_opacity_55));
     }
 
 }

@@ -14,6 +14,6 @@ class EditTabCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // cancel() is used rather than dismiss(), so any cancel listener also runs.
-        editTabDialog.b().cancel();
+        editTabDialog.getDialog().cancel();
     }
 }

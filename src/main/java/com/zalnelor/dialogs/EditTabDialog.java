@@ -3,8 +3,7 @@ package com.zalnelor.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,14 +21,14 @@ import com.zalnelor.rest.models.requests.UpdateTabRequest;
 import com.zalnelor.services.autocomplete.CityChipsAutocomplete;
 import com.zalnelor.services.autocomplete.TagWithMinusAutocomplete;
 import com.zalnelor.adapter.TabStore;
-import com.zalnelor.utils.ConnectionHelper;
-import com.zalnelor.utils.TextHelper;
+import com.zalnelor.util.NetworkUtils;
+import com.zalnelor.util.TagUtils;
 import com.zalnelor.view.chipsEditText.CityChipsAutoCompleteTextView;
 
 /**
  * This class listens only for removeButton. The save and cancel buttons use their own listeners.
  */
-public class EditTabDialog extends android.support.v4.app.n implements View.OnClickListener {
+public class EditTabDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
     private EditText nameField;
     private ImageButton removeButton;
@@ -40,22 +39,22 @@ public class EditTabDialog extends android.support.v4.app.n implements View.OnCl
     private Context context;
 
     @Override
-    public android.app.Dialog c(Bundle savedInstanceState) {
+    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Instantiate
-        af builder = new af(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = createDialogView();
 
         // Buttons
-        builder.b(view)
-                .a(R.string.update_tab_capitalized, new EditTabSaveListener(this))
-                .b(R.string.cancel, new EditTabCancelListener(this));
+        builder.setView(view)
+                .setPositiveButton(R.string.update_tab_capitalized, new TabDialogConfirmListener(this))
+                .setNegativeButton(R.string.cancel, new EditTabCancelListener(this));
 
-        return builder.b();
+        return builder.create();
     }
 
     private View createDialogView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_tab, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_tab, null);
 
         nameField = (EditText) view.findViewById(R.id.dialog_tab_name);
         removeButton = (ImageButton) view.findViewById(R.id.dialog_tab_remove);
@@ -65,7 +64,7 @@ public class EditTabDialog extends android.support.v4.app.n implements View.OnCl
         removeButton.setOnClickListener(this);
 
         // The context is kept here so that later TabStore calls use the same one.
-        context = j();
+        context = getActivity();
 
         return view;
     }
@@ -73,13 +72,13 @@ public class EditTabDialog extends android.support.v4.app.n implements View.OnCl
     private void loadTab() {
 
         // When offline this only warns. The tab is still loaded from TabStore.
-        if (!ConnectionHelper.isConnected(j())) {
-            Toast.makeText(j(), R.string.can_not_get_tags, Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            Toast.makeText(getActivity(), R.string.can_not_get_tags, Toast.LENGTH_SHORT).show();
         }
 
         // Expects an int under "position". saveTab and deleteTab read the same key, so the store
         // index stays the same.
-        int position = i().getInt("position");
+        int position = getArguments().getInt("position");
 
         tab = TabStore.getTab(position, context);
         if (tab != null ) {
@@ -87,67 +86,67 @@ public class EditTabDialog extends android.support.v4.app.n implements View.OnCl
 
         } else {
             // With no tab at that position, the dialog closes instead of showing empty fields.
-            b().dismiss();
+            getDialog().dismiss();
         }
     }
 
     private void populateFields() {
         nameField.setText(tab.getName());
         tagsField.setText(tab.getTags());
-        new TagWithMinusAutocomplete(tagsField, "", j());
+        new TagWithMinusAutocomplete(tagsField, "", getActivity());
 
         cityField.setText(tab.getCity());
-        cityField.a();
-        new CityChipsAutocomplete(cityField, j());
+        cityField.addChip();
+        new CityChipsAutocomplete(cityField, getActivity());
     }
 
     final void saveTab() {
 
-        if (ConnectionHelper.checkConnection(j())) {
+        if (NetworkUtils.checkConnectionOrToast(getActivity())) {
 
             // send edit request
             UpdateTabRequest tabRequest = new UpdateTabRequest(nameField.getText().toString(),
                     new City(cityField.getChip()), false,
-                    TextHelper.extractTags(tagsField.getText().toString(), "#"),
-                    TextHelper.extractTags(tagsField.getText().toString(), "-"));
+                    TagUtils.extractPrefixed(tagsField.getText().toString(), "#"),
+                    TagUtils.extractPrefixed(tagsField.getText().toString(), "-"));
             TabsUsersDevicesApi.updateTab2(tabRequest, tab.getId());
 
             // The local store is updated at the same position right after the server request is
             // sent.
-            TabStore.updateTab(tabRequest, i().getInt("position"), context);
+            TabStore.updateTab(tabRequest, getArguments().getInt("position"), context);
 
-            a.a.a.c_2.a().c(new BusFromTabDialog());
-            a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
+            de.greenrobot.event.EventBus.getDefault().post(new BusFromTabDialog());
+            de.greenrobot.event.EventBus.getDefault().post(new BusRefreshTabsAndRestart());
         }
     }
 
 
     private void deleteTab() {
 
-        if (ConnectionHelper.checkConnection(j())) {
+        if (NetworkUtils.checkConnectionOrToast(getActivity())) {
 
             TabsUsersDevicesApi.deleteTab2(tab.getId());
-            TabStore.deleteTab(i().getInt("position"), context);
+            TabStore.deleteTab(getArguments().getInt("position"), context);
 
-            a.a.a.c_2.a().c(new BusFromTabDialog());
-            a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
+            de.greenrobot.event.EventBus.getDefault().post(new BusFromTabDialog());
+            de.greenrobot.event.EventBus.getDefault().post(new BusRefreshTabsAndRestart());
             // An explicit dismiss is needed because the remove button is not a dialog button.
-            b().dismiss();
+            getDialog().dismiss();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         // loadTab runs here, so the fields are refilled from TabStore each time this method runs.
         loadTab();
 
-        Button confirmButton = ((ae) b()).a(Dialog.BUTTON_POSITIVE);
-        confirmButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button confirmButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE);
+        confirmButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button cancelButton = ((ae) b()).a(Dialog.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button cancelButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
     }
 
     @Override

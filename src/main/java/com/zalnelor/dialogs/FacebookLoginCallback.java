@@ -6,7 +6,7 @@ import com.zalnelor.R;
 import com.zalnelor.rest.callbacks.UserApi;
 import com.zalnelor.util.Analytics;
 
-class FacebookLoginCallback implements com.facebook.s<com.facebook.login.y> {
+class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
 
     final LoginDialog loginDialog;
 
@@ -17,17 +17,17 @@ class FacebookLoginCallback implements com.facebook.s<com.facebook.login.y> {
 
 
     @Override
-    public void a(com.facebook.login.y loginResult) {
+    public void onSuccess(com.facebook.login.LoginResult loginResult) {
         Analytics.logSuccess("facebook");
 
         // The progress dialog is stored on loginDialog so that its response handlers can dismiss
         // it.
-        loginDialog.progressDialog = ProgressDialog.show(loginDialog.j(), "", loginDialog.k().getString(R.string.proccessing), true, false);
-        UserApi.registerByFacebook2(loginResult.a().b());
+        loginDialog.progressDialog = ProgressDialog.show(loginDialog.getActivity(), "", loginDialog.getResources().getString(R.string.proccessing), true, false);
+        UserApi.registerByFacebook2(loginResult.getAccessToken().getToken());
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
@@ -35,7 +35,7 @@ class FacebookLoginCallback implements com.facebook.s<com.facebook.login.y> {
      * Errors are only printed and nothing is shown to the user.
      */
     @Override
-    public void a(com.facebook.u error) {
+    public void onError(com.facebook.FacebookException error) {
         error.printStackTrace();
     }
 }

@@ -13,7 +13,7 @@ class InviteCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialog, int which ) {
         // Closes the dialog without inviting.
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 
 }

@@ -14,7 +14,7 @@ class InviteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick( DialogInterface dialog, int which ) {
         // The invite is sent before the dialog closes.
         this.dialog.inviteUser();
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 
 }

@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,8 +30,8 @@ import com.zalnelor.services.session.UserSession;
 import com.zalnelor.services.session.UserSessionHelper;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.util.Analytics;
-import com.zalnelor.utils.GcmHelper;
-import com.zalnelor.utils.TextHelper;
+import com.zalnelor.util.PlayServicesUtils;
+import com.zalnelor.util.TagUtils;
 import com.facebook.login.widget.LoginButton;
 
 import java.util.Collections;
@@ -42,7 +41,7 @@ import java.util.List;
  * Both login paths, password and Facebook, end in the response handlers below. Those handlers fill
  * the one user field in turn.
  */
-public class LoginDialog extends android.support.v4.app.n {
+public class LoginDialog extends android.support.v4.app.DialogFragment {
 
     private EditText usernameField;
     private EditText passwordField;
@@ -57,46 +56,46 @@ public class LoginDialog extends android.support.v4.app.n {
      */
     private boolean allowUsernameChange = false;
 
-    private com.facebook.n callbackManager;
+    private com.facebook.CallbackManager callbackManager;
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Instantiate
-        af builder = new af(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = createDialogView();
         setupEditorAction();
 
         // Buttons
-        if (TabStore.getTab(0, j()) != null) {
-            builder.b(view)
-                    .a(R.string.ok, null)
-                    .b(R.string.cancel, null)
-                    .c(R.string.register, new OpenRegisterListener(this));
+        if (TabStore.getTab(0, getActivity()) != null) {
+            builder.setView(view)
+                    .setPositiveButton(R.string.ok, null)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setNeutralButton(R.string.register, new OpenRegisterListener(this));
         } else {
-            builder.b(view)
-                    .a(R.string.confirm, null)
-                    .b(R.string.cancel, null);
+            builder.setView(view)
+                    .setPositiveButton(R.string.confirm, null)
+                    .setNegativeButton(R.string.cancel, null);
         }
 
-        return builder.b();
+        return builder.create();
     }
 
     private View createDialogView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_login, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_login, null);
 
         usernameField = (EditText) view.findViewById(R.id.dialog_login_username);
         passwordField = (EditText) view.findViewById(R.id.dialog_login_password);
 
-        callbackManager = com.facebook.o.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         LoginButton facebookButton = (LoginButton) view.findViewById(R.id.dialog_facebook_button);
         facebookButton.setFragment(this);
 
         // Only the email permission is requested.
         facebookButton.setReadPermissions(Collections.singletonList("email"));
 
-        facebookButton.a(callbackManager, new FacebookLoginCallback(this));
+        facebookButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
         return view;
     }
 
@@ -111,46 +110,46 @@ public class LoginDialog extends android.support.v4.app.n {
 
         // Empty fields never reach the server, and the progress dialog appears only when a request
         // is sent.
-        if(TextHelper.areFilled(username, password)) {
+        if(TagUtils.allNonEmpty(username, password)) {
             // This dialog is not cancelable. It stays up until an ErrorResponse or dismissDialogs
             // closes it.
-            progressDialog = ProgressDialog.show(j(), "", k().getString(R.string.proccessing), true, false);
+            progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.proccessing), true, false);
             UserApi.login2(username, password);
         } else {
-            Toast.makeText(j(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every request and result pair is passed on to callbackManager, which was handed to the
         // Facebook button together with FacebookLoginCallback.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void e() {
-        super.e();
-        // The matching call with b(this) is in f(), so change both together.
-        a.a.a.c_2.a().a(this);
+    public void onStart() {
+        super.onStart();
+        // The matching call with unregister(this) is in onStop(), so change both together.
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
-        ae d = (ae) b();
+        AlertDialog d = (AlertDialog) getDialog();
 
-        Button yesButton = d.a(Dialog.BUTTON_NEGATIVE);
-        yesButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button yesButton = d.getButton(Dialog.BUTTON_NEGATIVE);
+        yesButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button noButton = d.a(Dialog.BUTTON_POSITIVE);
-        noButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button noButton = d.getButton(Dialog.BUTTON_POSITIVE);
+        noButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
         // This is the same button as noButton. Its own listener runs attemptLogin on every press.
-        Button confirmButton = d.a(Dialog.BUTTON_POSITIVE);
+        Button confirmButton = d.getButton(Dialog.BUTTON_POSITIVE);
         confirmButton.setOnClickListener(new LoginButtonClickListener(this));
     }
 
     @Override
-    public void f() {
-        a.a.a.c_2.a().b(this);
-        super.f();
+    public void onStop() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void onEvent(ErrorResponse response) {
@@ -160,7 +159,7 @@ public class LoginDialog extends android.support.v4.app.n {
             progressDialog.dismiss();
         }
         Analytics.logError(response.getError());
-        Toast.makeText(j(), response.getError(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), response.getError(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -185,8 +184,8 @@ public class LoginDialog extends android.support.v4.app.n {
 
         allowUsernameChange = response.getAllowUsernameChange();
 
-        UserSessionHelper.saveUser(user, j());
-        TabsUsersDevicesApi.createHttpClient();
+        UserSessionHelper.saveUser(user, getActivity());
+        TabsUsersDevicesApi.getTabs();
     }
 
     public void onEvent(LoginResponse response) {
@@ -196,7 +195,7 @@ public class LoginDialog extends android.support.v4.app.n {
         user.setAuthToken(response.getAuthToken());
         UserSession.getInstance().setUser(user);
 
-        UserApi.createGson();
+        UserApi.getUser();
     }
 
     public void onEvent(RegisterResponse response) {
@@ -204,7 +203,7 @@ public class LoginDialog extends android.support.v4.app.n {
         user.setAuthToken(response.getAuthToken());
         UserSession.getInstance().setUser(user);
 
-        UserApi.createGson();
+        UserApi.getUser();
     }
 
     /**
@@ -212,13 +211,13 @@ public class LoginDialog extends android.support.v4.app.n {
      * dialog stays open and tab 0's city is sent as the user's city.
      */
     public void onEvent(List<GetTabsResponse> getTabsResponses) {
-        TabStore.removeExtraTabs(j());
+        TabStore.removeExtraTabs(getActivity());
 
-        a.a.a.c_2.a().c(new BusRefreshTabs());
+        de.greenrobot.event.EventBus.getDefault().post(new BusRefreshTabs());
 
         if (user.getCity() != null) {
 
-            TabStore.upsertFirstTab(user.getCity().getRepresentativeName(), j());
+            TabStore.upsertFirstTab(user.getCity().getRepresentativeName(), getActivity());
 
             saveTabs(getTabsResponses);
 
@@ -231,9 +230,9 @@ public class LoginDialog extends android.support.v4.app.n {
             User user = UserSession.getInstance().getUser();
 
             // Tab 0 must exist here, because its city is used without a check.
-            Tab tab = TabStore.getTab(0, j());
-            UserSessionHelper.saveUsername(tab.getCity(), j());
-            TabStore.upsertFirstTab(tab.getCity(), j());
+            Tab tab = TabStore.getTab(0, getActivity());
+            UserSessionHelper.saveUsername(tab.getCity(), getActivity());
+            TabStore.upsertFirstTab(tab.getCity(), getActivity());
 
             UserApi.updateUser2(new UpdateUserRequest(user.getEmail(), new City(tab.getCity())));
         }
@@ -247,7 +246,7 @@ public class LoginDialog extends android.support.v4.app.n {
             progressDialog.dismiss();
         }
         // progressDialog may be null if none was shown. This dialog is closed either way.
-        b().dismiss();
+        getDialog().dismiss();
     }
 
     private void finishLogin() {
@@ -256,21 +255,21 @@ public class LoginDialog extends android.support.v4.app.n {
             bundle.putString("username", user.getUsername());
 
             ChangeUsernameDialog dialog = new ChangeUsernameDialog();
-            dialog.g(bundle);
-            dialog.b(false);
-            dialog.a(j().f(), "ChangeUsernameDialog");
+            dialog.setArguments(bundle);
+            dialog.setCancelable(false);
+            dialog.show(getActivity().getSupportFragmentManager(), "ChangeUsernameDialog");
 
         } else {
             // The refresh-and-restart event is posted before BusFromLogInDialog.
-            a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
-            a.a.a.c_2.a().c(new BusFromLogInDialog());
+            de.greenrobot.event.EventBus.getDefault().post(new BusRefreshTabsAndRestart());
+            de.greenrobot.event.EventBus.getDefault().post(new BusFromLogInDialog());
         }
     }
 
     private void startGcmRegistration() {
-        if (GcmHelper.isSupported(j())) {
-            Intent intent = new Intent(j(), RegistrationIntentService.class);
-            j().startService(intent);
+        if (PlayServicesUtils.checkPlayServices(getActivity())) {
+            Intent intent = new Intent(getActivity(), RegistrationIntentService.class);
+            getActivity().startService(intent);
         }
     }
 
@@ -278,7 +277,7 @@ public class LoginDialog extends android.support.v4.app.n {
         for (int i = 0; i < getTabsResponses.size(); i++) {
             // Position 0 holds the first tab set above, so fetched tabs start at 1. For example,
             // three responses go to positions 1, 2 and 3.
-            TabStore.saveFetchedTab(getTabsResponses.get(i), i+1, j());
+            TabStore.saveFetchedTab(getTabsResponses.get(i), i+1, getActivity());
         }
     }
 }

@@ -15,6 +15,6 @@ class MainTabCityCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // cancel() is used instead of dismiss(), so on an Android Dialog its cancel listener also
         // runs.
-        mainTabCityDialog.b().cancel();
+        mainTabCityDialog.getDialog().cancel();
     }
 }

@@ -2,8 +2,7 @@ package com.zalnelor.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -20,35 +19,35 @@ import com.zalnelor.services.autocomplete.CityChipsAutocomplete;
 import com.zalnelor.services.session.UserSession;
 import com.zalnelor.services.session.UserSessionHelper;
 import com.zalnelor.adapter.TabStore;
-import com.zalnelor.utils.ConnectionHelper;
+import com.zalnelor.util.NetworkUtils;
 import com.zalnelor.view.chipsEditText.CityChipsAutoCompleteTextView;
 
 /**
  * Changes the city of tab 0, and of the user's profile when someone is logged in.
  */
-public class MainTabCityDialog extends android.support.v4.app.n {
+public class MainTabCityDialog extends android.support.v4.app.DialogFragment {
 
     private CityChipsAutoCompleteTextView cityChipsField;
 
     @Override
-    public android.app.Dialog c(Bundle savedInstanceState) {
+    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Instantiate
-        af builder = new af(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = createDialogView();
         setupEditorAction();
         populateCity();
 
         // Buttons
-        builder.b(view)
-                .a(R.string.update_tab_capitalized, new MainTabCityOkListener(this))
-                .b(R.string.cancel, new MainTabCityCancelListener(this));
+        builder.setView(view)
+                .setPositiveButton(R.string.update_tab_capitalized, new MainTabCityOkListener(this))
+                .setNegativeButton(R.string.cancel, new MainTabCityCancelListener(this));
 
-        return builder.b();
+        return builder.create();
     }
 
     private View createDialogView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_main_tab, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_main_tab, null);
         cityChipsField = (CityChipsAutoCompleteTextView) view.findViewById(R.id.dialog_main_tab_city_chips);
         return view;
     }
@@ -58,22 +57,22 @@ public class MainTabCityDialog extends android.support.v4.app.n {
     }
 
     private void populateCity() {
-        Tab tab = TabStore.getTab(0, j());
+        Tab tab = TabStore.getTab(0, getActivity());
 
         // Tab 0 must exist, because its city is used without a check.
         cityChipsField.setText(tab.getCity());
-        cityChipsField.a();
-        new CityChipsAutocomplete(cityChipsField, j());
+        cityChipsField.addChip();
+        new CityChipsAutocomplete(cityChipsField, getActivity());
     }
 
     final void validateAndSave() {
 
         // When checkConnection returns false, nothing further happens here.
-        if (ConnectionHelper.checkConnection(j())) {
+        if (NetworkUtils.checkConnectionOrToast(getActivity())) {
 
             // The check uses the raw field text, while the saved value comes from getChip().
             if (cityChipsField.getText().toString().isEmpty()) {
-                Toast.makeText(j(), R.string.city_required, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.city_required, Toast.LENGTH_SHORT).show();
 
             } else {
                 saveCityTab();
@@ -86,27 +85,27 @@ public class MainTabCityDialog extends android.support.v4.app.n {
         // below always follow.
         if (UserSession.getInstance().isLoggedIn()) {
 
-            UserSessionHelper.saveUsername(cityChipsField.getChip(), j());
+            UserSessionHelper.saveUsername(cityChipsField.getChip(), getActivity());
 
             User user = UserSession.getInstance().getUser();
             UpdateUserRequest updateUserRequest = new UpdateUserRequest(user.getEmail(), new City(cityChipsField.getChip(), cityChipsField.getChip()));
             UserApi.updateUser2(updateUserRequest);
         }
 
-        TabStore.upsertFirstTab(cityChipsField.getChip(), j());
-        a.a.a.c_2.a().c(new BusRefreshTabsAndRestart());
-        a.a.a.c_2.a().c(new BusRefreshProfile());
+        TabStore.upsertFirstTab(cityChipsField.getChip(), getActivity());
+        de.greenrobot.event.EventBus.getDefault().post(new BusRefreshTabsAndRestart());
+        de.greenrobot.event.EventBus.getDefault().post(new BusRefreshProfile());
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // This only tints the buttons. Their click handling stays with the listeners passed to the
         // builder.
-        Button confirmButton = ((ae) b()).a(Dialog.BUTTON_POSITIVE);
-        confirmButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button confirmButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE);
+        confirmButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button cancelButton = ((ae) b()).a(Dialog.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button cancelButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
     }
 }

@@ -18,6 +18,6 @@ class OpenRegisterListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
 
         RegisterDialog registerDialog = new RegisterDialog();
-        registerDialog.a(loginDialog.l(), "RegisterDialog");
+        registerDialog.show(loginDialog.getFragmentManager(), "RegisterDialog");
     }
 }

@@ -6,8 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
@@ -27,13 +26,13 @@ import com.zalnelor.services.gcm.RegistrationIntentService;
 import com.zalnelor.services.session.UserSessionHelper;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.util.Analytics;
-import com.zalnelor.utils.ConnectionHelper;
-import com.zalnelor.utils.GcmHelper;
-import com.zalnelor.utils.TextHelper;
+import com.zalnelor.util.NetworkUtils;
+import com.zalnelor.util.PlayServicesUtils;
+import com.zalnelor.util.TagUtils;
 
 import java.util.regex.Pattern;
 
-public class RegisterDialog extends android.support.v4.app.n {
+public class RegisterDialog extends android.support.v4.app.DialogFragment {
 
     private EditText usernameField;
     private EditText passwordField;
@@ -45,23 +44,23 @@ public class RegisterDialog extends android.support.v4.app.n {
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Instantiate
-        af builder = new af(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = createDialogView();
         prefillEmail();
 
         // Buttons
-        builder.b(view)
-                .a(R.string.confirm, null)
-                .b(R.string.cancel, null);
+        builder.setView(view)
+                .setPositiveButton(R.string.confirm, null)
+                .setNegativeButton(R.string.cancel, null);
 
-        return builder.b();
+        return builder.create();
     }
 
     private View createDialogView() {
-        View view = j().getLayoutInflater().inflate(R.layout.dialog_register, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_register, null);
 
         usernameField = (EditText) view.findViewById(R.id.dialog_register_login);
         passwordField = (EditText) view.findViewById(R.id.dialog_register_password);
@@ -71,7 +70,7 @@ public class RegisterDialog extends android.support.v4.app.n {
         termsCheckBox = (CheckBox) view.findViewById(R.id.dialog_terms_of_use_checkbox);
         // Html.fromHtml turns the anchor into a link span. The next line is what makes that link
         // respond to taps.
-        termsCheckBox.setText(Html.fromHtml(k().getString(R.string.i_accept) + " <a href=\"http://portal.example/terms.html\">" + k().getString(R.string.terms_of_use) + "</a>."));
+        termsCheckBox.setText(Html.fromHtml(getResources().getString(R.string.i_accept) + " <a href=\"http://portal.example/terms.html\">" + getResources().getString(R.string.terms_of_use) + "</a>."));
         termsCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
         return view;
@@ -83,7 +82,7 @@ public class RegisterDialog extends android.support.v4.app.n {
      */
     private void prefillEmail() {
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        Account[] accounts = AccountManager.get(j()).getAccounts();
+        Account[] accounts = AccountManager.get(getActivity()).getAccounts();
 
         String email = "";
         for (Account account : accounts) {
@@ -102,7 +101,7 @@ public class RegisterDialog extends android.support.v4.app.n {
 
         // If the box is checked but checkConnection returns false, this method shows nothing
         // itself.
-        if(ConnectionHelper.checkConnection(j()) && termsCheckBox.isChecked()) {
+        if(NetworkUtils.checkConnectionOrToast(getActivity()) && termsCheckBox.isChecked()) {
             String username = usernameField.getText().toString();
             String password = passwordField.getText().toString();
             String confirmPassword = confirmPasswordField.getText().toString();
@@ -110,55 +109,55 @@ public class RegisterDialog extends android.support.v4.app.n {
 
             // Checks run in order: all four fields filled, then the two passwords equal. Only then
             // is a request sent.
-            if(TextHelper.areFilled(username, password, confirmPassword, email)) {
+            if(TagUtils.allNonEmpty(username, password, confirmPassword, email)) {
 
                 if (password.equals(confirmPassword)) {
                     // This dialog is not cancelable, so it stays up until one of the handlers
                     // below dismisses it.
-                    progressDialog = ProgressDialog.show(j(), "", k().getString(R.string.proccessing), true, false);
+                    progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.proccessing), true, false);
                     // Tab 0 must exist, because its city is sent with the registration.
-                    UserApi.register2(username, password, email, TabStore.getTab(0, j()).getCity());
+                    UserApi.register2(username, password, email, TabStore.getTab(0, getActivity()).getCity());
                 } else {
-                    Toast.makeText(j(), R.string.different_passwords, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.different_passwords, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(j(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
             }
 
         } else if (!termsCheckBox.isChecked()) {
-            Toast.makeText(j(), R.string.terms_of_use_required, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.terms_of_use_required, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        // The matching call with b(this) is in f(), so change both together.
-        a.a.a.c_2.a().a(this);
+    public void onStart() {
+        super.onStart();
+        // The matching call with unregister(this) is in onStop(), so change both together.
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
-        ae d = (ae) b();
+        AlertDialog d = (AlertDialog) getDialog();
 
-        Button yesButton = d.a(Dialog.BUTTON_NEGATIVE);
-        yesButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button yesButton = d.getButton(Dialog.BUTTON_NEGATIVE);
+        yesButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button noButton = d.a(Dialog.BUTTON_POSITIVE);
-        noButton.setTextColor(k().getColor(R.color.black_opacity_55));
+        Button noButton = d.getButton(Dialog.BUTTON_POSITIVE);
+        noButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
         // This is the same button as noButton. Its own listener runs attemptRegister on every
         // press.
-        Button confirmButton = d.a(Dialog.BUTTON_POSITIVE);
+        Button confirmButton = d.getButton(Dialog.BUTTON_POSITIVE);
         confirmButton.setOnClickListener(new RegisterClickListener(this));
     }
 
     @Override
-    public void f() {
-        a.a.a.c_2.a().b(this);
-        super.f();
+    public void onStop() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void onEvent(ErrorResponse response) {
         progressDialog.dismiss();
-        Toast.makeText(j(), response.getError(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), response.getError(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -168,20 +167,20 @@ public class RegisterDialog extends android.support.v4.app.n {
     public void onEvent(RegisterResponse response) {
 
         Analytics.logAction("acme");
-        UserSessionHelper.saveUser(new User(response.getUsername(), response.getEmail(), response.getAuthToken()), j());
+        UserSessionHelper.saveUser(new User(response.getUsername(), response.getEmail(), response.getAuthToken()), getActivity());
 
         startGcmRegistration();
 
         progressDialog.dismiss();
-        b().dismiss();
+        getDialog().dismiss();
 
-        a.a.a.c_2.a().c(new BusFromLogInDialog());
+        de.greenrobot.event.EventBus.getDefault().post(new BusFromLogInDialog());
     }
 
     private void startGcmRegistration() {
-        if (GcmHelper.isSupported(j())) {
-            Intent intent = new Intent(j(), RegistrationIntentService.class);
-            j().startService(intent);
+        if (PlayServicesUtils.checkPlayServices(getActivity())) {
+            Intent intent = new Intent(getActivity(), RegistrationIntentService.class);
+            getActivity().startService(intent);
         }
     }
 }

@@ -42,7 +42,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
     private void setupList() {
         adapter = new CommentAdapter(getActivity(), comments);
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
@@ -61,7 +61,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
         stubButton.setOnClickListener(this);
 
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         Bundle bundle = getArguments();
@@ -108,7 +108,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
                 EventBus.getDefault().post(new BusAddComment());
             }
         } else {
-            SnackbarHelper.showLoginSnackbar(r(), getActivity().getSupportFragmentManager(), getActivity());
+            SnackbarHelper.showLoginSnackbar(getView(), getActivity().getSupportFragmentManager(), getActivity());
         }
 
     }
@@ -117,7 +117,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
         // Responses are appended and the list is never cleared here.
         if (!response.getComments().isEmpty()) {
             comments.addAll(response.getComments());
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
         // The empty view is only ever made visible here, never hidden again.

@@ -146,7 +146,7 @@ public class CreateTabFragment extends Fragment implements View.OnClickListener 
      */
     protected void showLoginDialog() {
         LoginDialog fragment = new LoginDialog();
-        fragment.a(getActivity().getSupportFragmentManager(), "LogInDialog");
+        fragment.show(getActivity().getSupportFragmentManager(), "LogInDialog");
     }
 
     @Override

@@ -83,7 +83,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
             getActivity().startActivityForResult(intent, 4);
             getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         } else {
-            SnackbarHelper.showLoginSnackbar(r(), getActivity().getSupportFragmentManager(), getActivity());
+            SnackbarHelper.showLoginSnackbar(getView(), getActivity().getSupportFragmentManager(), getActivity());
         }
     }
 
@@ -108,7 +108,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     private void showLoading() {
-        if (!swipeRefresh.a())
+        if (!swipeRefresh.isRefreshing())
             progressBar.setVisibility(View.VISIBLE);
 
         stubText.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.color_primary_dark, R.color.color_primary);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         eventsList.setLayoutManager(layoutManager);
         robotoRegularFont = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
         robotoBoldFont = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Bold.ttf");
@@ -227,7 +227,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
      */
     private void setupAdapter() {
         adapter = new EventCardAdapter(getActivity(), events);
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         eventsList.setAdapter(adapter);
 
         if (NetworkUtils.isNetworkConnected(getActivity())) {
@@ -313,7 +313,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
             // overwrite a different event.
             if (events.size() > event.getPosition() && event.getEvent().getId().equals(events.get(event.getPosition()).getId())) {
                 events.set(event.getPosition(), event.getEvent());
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -338,7 +338,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
      * Scroll list to top when tab is reselected
      */
     public void onEvent(BusScrollToTop event) {
-        eventsList.a(0);
+        eventsList.scrollToPosition(0);
     }
 
     /**
@@ -352,7 +352,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
                 events.get(i).setVoted(0);
                 events.get(i).setVotesPlus(response.getVotesPlus());
                 events.get(i).setVotesMinus(response.getVotesMinus());
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -366,7 +366,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
         if (response.getTabPosition() == tabPosition && matchesOrdering(response.getOrdering())) {
             if (!response.getEvents().isEmpty()) {
                 events.addAll(response.getEvents());
-                adapter.d();
+                adapter.notifyDataSetChanged();
             } else {
                 // An empty page also calls showEmptyState when earlier pages are already in the
                 // list.
@@ -391,7 +391,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
                 events.get(i).setVoted(response.getVote());
                 events.get(i).setVotesPlus(response.getVotesPlus());
                 events.get(i).setVotesMinus(response.getVotesMinus());
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }

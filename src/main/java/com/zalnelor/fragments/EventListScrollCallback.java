@@ -20,7 +20,7 @@ class EventListScrollCallback implements Paginate.Callbacks {
     @Override
     public boolean isLoading() {
         // While a load is shown as running, no further page is requested.
-        return fragment.progressBar.isShown() || fragment.swipeRefresh.a();
+        return fragment.progressBar.isShown() || fragment.swipeRefresh.isRefreshing();
     }
 
     @Override

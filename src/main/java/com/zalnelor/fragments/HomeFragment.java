@@ -30,7 +30,7 @@ public class HomeFragment extends Fragment {
      * Refresh tabs in tab strip
      */
     private void refreshTabs() {
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         // The strip is notified after the adapter, so it rebuilds its tabs from the updated
         // adapter.
         tabStrip.notifyDataSetChanged();
@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment {
 
     private void bindViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.home_pager);
-        pagerAdapter = new TabPagerAdapter(m(), getActivity());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getActivity());
         pager.setAdapter(pagerAdapter);
 
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.home_tabs);
@@ -97,6 +97,6 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         // The cast assumes the host activity is MainActivity.
         super.onResume();
-        ((MainActivity)getActivity()).setScreenTitle(getActivity().getResources().getString(R.string.events));
+        ((MainActivity)getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.events));
     }
 }

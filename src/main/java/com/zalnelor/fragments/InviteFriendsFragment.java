@@ -71,8 +71,8 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
         bundle.putString("email", email);
 
         InviteFriendDialog fragment = new InviteFriendDialog();
-        fragment.g(bundle);
-        fragment.a(getActivity().getSupportFragmentManager(), "InviteFriendDialog");
+        fragment.setArguments(bundle);
+        fragment.show(getActivity().getSupportFragmentManager(), "InviteFriendDialog");
     }
 
     @Override
@@ -99,12 +99,12 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
         contactList.setAdapter(adapter);
         contactList.setOnItemClickListener(this);
 
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -170,6 +170,6 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity)getActivity()).setScreenTitle(getActivity().getResources().getString(R.string.invite_friends));
+        ((MainActivity)getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.invite_friends));
     }
 }

@@ -56,7 +56,7 @@ public class NotificationsFragment extends ListFragment {
      * items.
      */
     private void showEmptyState() {
-        if (!NetworkUtils.isNetworkConnected(j()))
+        if (!NetworkUtils.isNetworkConnected(getActivity()))
             stubText.setText(R.string.no_internet);
         else
             stubText.setText(R.string.no_notifications);
@@ -66,9 +66,9 @@ public class NotificationsFragment extends ListFragment {
     private void loadList() {
         // The adapter must exist before the first page is requested, since onEvent calls
         // notifyDataSetChanged on it.
-        adapter = new NotificationAdapter(j(), notifications);
+        adapter = new NotificationAdapter(getActivity(), notifications);
         setListAdapter(adapter);
-        if (NetworkUtils.isNetworkConnected(j())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             loadPage(0);
         } else {
             showEmptyState();
@@ -92,7 +92,7 @@ public class NotificationsFragment extends ListFragment {
     }
 
     private void setupScrolling() {
-        ScrollBinder.bind(listView, new NotificationsPagingCallback(this)).build();
+        ScrollBinder.bind(listView, new NotificationsPagingCallback(this)).start();
     }
 
     private void showLoading() {
@@ -116,7 +116,7 @@ public class NotificationsFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         Analytics.logScreenEvent("Notification list shown", "NotificationFragment");
 
-        Intent i = new Intent(j(), EventActivity.class);
+        Intent i = new Intent(getActivity(), EventActivity.class);
         // position indexes notifications directly, which holds only while the list has no header
         // rows.
         i.putExtra("eventId", notifications.get(position).getEvent().getId());
@@ -125,15 +125,15 @@ public class NotificationsFragment extends ListFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        EventBus.a().b(this);
-        super.f();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void onEvent(GetNotificationsResponse response) {
@@ -160,8 +160,8 @@ public class NotificationsFragment extends ListFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
-        ((MainActivity) j()).setScreenTitle(j().getResources().getString(R.string.notifications));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.notifications));
     }
 }

@@ -59,7 +59,7 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
 
     private void updateProfile() {
         // The city comes from the first tab and is shown whether or not a user is logged in.
-        cityView.setText(TabStore.getTab(0, j()).getCity());
+        cityView.setText(TabStore.getTab(0, getActivity()).getCity());
 
         if (UserSession.getInstance().isLoggedIn()) {
             User user = UserSession.getInstance().getUser();
@@ -94,16 +94,16 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
     }
 
     private void setupList() {
-        adapter = new EventListAdapter(j(), events);
+        adapter = new EventListAdapter(getActivity(), events);
         setListAdapter(adapter);
         // Events are requested only when the connection check passes and a user is logged in.
         // Otherwise the list stays empty.
-        if (NetworkUtils.checkConnectionOrToast(j()) && UserSession.getInstance().isLoggedIn())
+        if (NetworkUtils.checkConnectionOrToast(getActivity()) && UserSession.getInstance().isLoggedIn())
             loadEvents(0);
     }
 
     private void setupScrolling() {
-        ScrollBinder.bind(listView, new ProfilePagingCallback(this)).build();
+        ScrollBinder.bind(listView, new ProfilePagingCallback(this)).start();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        Intent i = new Intent(j(), EventActivity.class);
+        Intent i = new Intent(getActivity(), EventActivity.class);
         // The whole event is passed as an extra, so Event has to match a Parcelable or
         // Serializable putExtra overload.
         i.putExtra("event", events.get(position));
@@ -128,27 +128,27 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
     }
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        EventBus.a().b(this);
-        super.f();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
     public void onClick(View v) {
         if(v == changeCityButton)
-            ((MainActivity)j()).changeCity();
+            ((MainActivity)getActivity()).showMainTabDialog();
         else if(v == notificationsSwitch){
             // Reached through a tap, so isChecked() already holds the new state. The request
             // carries only the push notification flag.
             UpdateUserRequest userRequest = new UpdateUserRequest();
             userRequest.setPushNotifications(notificationsSwitch.isChecked());
-            UserSessionHelper.saveLoginFlag(notificationsSwitch.isChecked(), j());
+            UserSessionHelper.saveLoginFlag(notificationsSwitch.isChecked(), getActivity());
             UserApi.updateUser2(userRequest);
         }
     }
@@ -179,14 +179,14 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
             endReached = true;
         // The label is rewritten on every page. For example, a count of 23 gives the your_activity
         // text followed by " (23)".
-        activityLabelView.setText(k().getString(R.string.your_activity) + " (" + response.getCount() + ")");
+        activityLabelView.setText(getResources().getString(R.string.your_activity) + " (" + response.getCount() + ")");
         // Hiding the bar ends the loading state that ProfilePagingCallback.isLoading() reads.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void s() {
-        super.s();
-        ((MainActivity) j()).setScreenTitle(j().getResources().getString(R.string.profile));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.profile));
     }
 }

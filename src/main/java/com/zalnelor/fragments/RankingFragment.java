@@ -51,7 +51,7 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
      * no items.
      */
     private void showEmptyState() {
-        if (!NetworkUtils.isNetworkConnected(j()))
+        if (!NetworkUtils.isNetworkConnected(getActivity()))
             stubTextView.setText(R.string.no_internet);
         else
             stubTextView.setText(R.string.no_ranked_users_in_this_city);
@@ -63,14 +63,14 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // If no app can open the link, the exception is caught and the tap does nothing visible.
         try {
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
 
     private void loadRankings() {
-        if (NetworkUtils.isNetworkConnected(j())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             fetchRankings();
         } else {
             showEmptyState();
@@ -104,7 +104,7 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
                 R.layout.fragment_ranking, container, false);
         // Must be set before bindViews, which writes it into cityView, and before loadRankings,
         // which sends it with the request.
-        city = TabStore.getTab(0, j()).getCity();
+        city = TabStore.getTab(0, getActivity()).getCity();
         bindViews(view);
         loadRankings();
         return view;
@@ -112,21 +112,21 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        Intent i = new Intent(j(), UserProfileActivity.class);
+        Intent i = new Intent(getActivity(), UserProfileActivity.class);
         i.putExtra("username", rankings.get(position).getUsername());
         startActivity(i);
     }
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        EventBus.a().b(this);
-        super.f();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
         this.rankings = rankings;
         // Each non-empty response replaces the adapter wholesale.
         if (!rankings.isEmpty())
-            setListAdapter(new UserRankingAdapter(j(), rankings));
+            setListAdapter(new UserRankingAdapter(getActivity(), rankings));
         else
             showEmptyState();
         // Hidden for every response, empty or not.
@@ -148,8 +148,8 @@ public class RankingFragment extends ListFragment implements View.OnClickListene
     }
 
     @Override
-    public void s() {
-        super.s();
-        ((MainActivity) j()).setScreenTitle(j().getResources().getString(R.string.ranking));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.ranking));
     }
 }

@@ -29,7 +29,7 @@ public class RateZalnelorFragment extends Fragment implements View.OnClickListen
         try {
             // getPackageInfo throws NameNotFoundException when the app is absent. Catching
             // Exception sends any other failure here to the web URL as well.
-            j().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
             facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
         } catch (Exception e) {
             facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/townly.example"));
@@ -61,12 +61,12 @@ public class RateZalnelorFragment extends Fragment implements View.OnClickListen
     private void openPlayStore() {
         // Built from this app's own package name, so the link always targets the installed app's
         // store listing.
-        Uri uri = Uri.parse("market://details?id=" + j().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             // On devices with no app for market links, startActivity throws, the exception is
             // caught, and the tap does nothing visible.
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -92,8 +92,8 @@ public class RateZalnelorFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void s() {
-        super.s();
-        ((MainActivity) j()).setScreenTitle(j().getResources().getString(R.string.rate_zalnelor));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).setToolbarTitle(getActivity().getResources().getString(R.string.rate_zalnelor));
     }
 }

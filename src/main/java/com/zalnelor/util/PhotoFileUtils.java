@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import c.a.a.b.h.c.h;
-import c.a.a.b.h.c.j;
-import c.a.a.b.h.c.m;
-import c.a.a.b.h.p;
+import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
+import org.apache.sanselan.formats.tiff.write.TiffOutputField;
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
+import org.apache.sanselan.formats.tiff.TiffImageMetadata;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -90,7 +90,7 @@ public class PhotoFileUtils {
      */
     public static File compressImageFile(File imageFile) {
         Bitmap bitmap = decodeScaledBitmap(imageFile.getPath());
-        m metadata = readMetadataOrDefault(imageFile, 73);
+        TiffOutputSet metadata = readMetadataOrDefault(imageFile, 73);
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
@@ -143,7 +143,7 @@ public class PhotoFileUtils {
     }
 
     // Copies the saved metadata into the image by writing a temporary file that replaces the original
-    public static void writeMetadata(m metadata, File imageFile) {
+    public static void writeMetadata(TiffOutputSet metadata, File imageFile) {
         String extension = ".tmp";
         String intermediateFilePath = imageFile.getAbsolutePath() + extension;
 
@@ -153,32 +153,32 @@ public class PhotoFileUtils {
         try {
             intermediateFile = new File(intermediateFilePath);
 
-            // metadata.a is used as the default image type. If the re-read value differs, the
+            // metadata.byteOrder is used as the default image type. If the re-read value differs, the
             // method returns without writing, and finally removes any temp file.
-            m intermediateMetadata
-                    = readMetadataOrDefault(imageFile, metadata.a);
+            TiffOutputSet intermediateMetadata
+                    = readMetadataOrDefault(imageFile, metadata.byteOrder);
 
-            if (metadata.a != intermediateMetadata.a) {
+            if (metadata.byteOrder != intermediateMetadata.byteOrder) {
                 return;
             }
 
-            intermediateMetadata.d();
+            intermediateMetadata.getOrCreateExifDirectory();
 
-            List<h> metadataFolders = metadata.a();
+            List<TiffOutputDirectory> metadataFolders = metadata.getDirectories();
             for (int x = 0; x < metadataFolders.size(); x++) {
-                h sourceFolder = metadataFolders.get(x);
+                TiffOutputDirectory sourceFolder = metadataFolders.get(x);
 
                 // Folders are matched by id; a folder that cannot be added comes back null and is
                 // skipped.
-                h destFolder = getOrCreateEntry(intermediateMetadata, sourceFolder);
+                TiffOutputDirectory destFolder = getOrCreateEntry(intermediateMetadata, sourceFolder);
                 if (destFolder != null) {
-                    List<j> sourceValues = sourceFolder.a();
+                    List<TiffOutputField> sourceValues = sourceFolder.getFields();
 
                     for (int y = 0; y < sourceValues.size(); y++) {
-                        j sourceValue = sourceValues.get(y);
+                        TiffOutputField sourceValue = sourceValues.get(y);
 
-                        destFolder.a(sourceValue.b);
-                        destFolder.a(sourceValue);
+                        destFolder.removeField(sourceValue.tagInfo);
+                        destFolder.add(sourceValue);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class PhotoFileUtils {
             // Output goes to a sibling ".tmp" file because the image itself is still read as the
             // source of this rewrite.
             fos = new BufferedOutputStream(new FileOutputStream(intermediateFile));
-            new c.a.a.b.d.a.a_2().a(imageFile, fos, intermediateMetadata);
+            new org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter().updateExifMetadataLossless(imageFile, fos, intermediateMetadata);
 
             // Closed and nulled before the delete and rename, so the data is on disk and finally
             // does not close it again.
@@ -199,7 +199,7 @@ public class PhotoFileUtils {
                 //noinspection ResultOfMethodCallIgnored
                 intermediateFile.renameTo(imageFile);
             }
-        } catch (c.a.a.d_2 | c.a.a.e | IOException e) {
+        } catch (org.apache.sanselan.ImageReadException | org.apache.sanselan.ImageWriteException | IOException e) {
             e.printStackTrace();
         } finally {
             if (fos != null) {
@@ -222,17 +222,17 @@ public class PhotoFileUtils {
      * Returns the destination folder with the source's id, adding an empty one if absent. Returns
      * null when adding throws.
      */
-    private static h getOrCreateEntry(m destMetadata,
-                                                    h sourceFolder) {
-        int folderId = sourceFolder.a;
+    private static TiffOutputDirectory getOrCreateEntry(TiffOutputSet destMetadata,
+                                                    TiffOutputDirectory sourceFolder) {
+        int folderId = sourceFolder.type;
 
-        h destFolder = destMetadata.a(folderId);
+        TiffOutputDirectory destFolder = destMetadata.findDirectory(folderId);
         if (destFolder == null) {
-            destFolder = new h(folderId);
+            destFolder = new TiffOutputDirectory(folderId);
 
             try {
-                destMetadata.a(destFolder);
-            } catch (c.a.a.e ex) {
+                destMetadata.addDirectory(destFolder);
+            } catch (org.apache.sanselan.ImageWriteException ex) {
                 destFolder = null;
             }
         }
@@ -244,28 +244,28 @@ public class PhotoFileUtils {
      * Never returns null. If reading fails or yields no metadata, an empty one is built with the
      * type taken from imageInfo when available, else defImageType.
      */
-    private static m
+    private static TiffOutputSet
     readMetadataOrDefault(File file, int defImageType) {
-        m metadata = null;
-        p imageInfo = null;
+        TiffOutputSet metadata = null;
+        TiffImageMetadata imageInfo = null;
 
         try {
             // A result of any other class throws ClassCastException, which is caught and leads to
             // the default.
-            c.a.a.b.d.b_2 imageFile = (c.a.a.b.d.b_2) c.a.a.f.a(file);
+            org.apache.sanselan.formats.jpeg.JpegImageMetadata imageFile = (org.apache.sanselan.formats.jpeg.JpegImageMetadata) org.apache.sanselan.Sanselan.getMetadata(file);
             if (imageFile != null) {
-                imageInfo = imageFile.a();
+                imageInfo = imageFile.getExif();
                 if (imageInfo != null) {
-                    metadata = imageInfo.c();
+                    metadata = imageInfo.getOutputSet();
                 }
             }
-        } catch (c.a.a.d_2 | IOException | c.a.a.e | ClassCastException ex) {
+        } catch (org.apache.sanselan.ImageReadException | IOException | org.apache.sanselan.ImageWriteException | ClassCastException ex) {
             ex.printStackTrace();
         }
 
         if (metadata == null) {
-            int imageType = (imageInfo != null) ? imageInfo.b.a.a : defImageType;
-            metadata = new m(imageType);
+            int imageType = (imageInfo != null) ? imageInfo.contents.header.byteOrder : defImageType;
+            metadata = new TiffOutputSet(imageType);
         }
 
         return metadata;

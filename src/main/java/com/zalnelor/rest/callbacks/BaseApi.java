@@ -1,10 +1,10 @@
 package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.ErrorResponse;
-import com.d.a.ac;
-import com.d.a.af;
-import com.google.a.k;
-import com.google.a.r;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
@@ -16,16 +16,16 @@ import retrofit.mime.TypedByteArray;
 
 public class BaseApi {
   private static final RequestInterceptor authInterceptor = new AuthInterceptor();
-  private static final ac unauthorizedInterceptor = new UnauthorizedInterceptor();
+  private static final Interceptor unauthorizedInterceptor = new UnauthorizedInterceptor();
   /**
    * The handler passes the RetrofitError through unchanged, so parseError can still read the
    * response body.
    */
   private static final ErrorHandler errorHandler = new PrintingErrorHandler();
 
-  private static af createHttpClient() {
-    af client = new af();
-    client.u().add(unauthorizedInterceptor);
+  private static OkHttpClient createHttpClient() {
+    OkHttpClient client = new OkHttpClient();
+    client.interceptors().add(unauthorizedInterceptor);
     return client;
   }
 
@@ -35,7 +35,7 @@ public class BaseApi {
    */
   public static <S> S createService(Class<S> clazz) {
     RestAdapter restAdapter = new RestAdapter.Builder()
-        .setEndpoint("https://service.example/api")
+        .setEndpoint(System.getProperty("zalnelor.api", "https://service.example/api"))
         .setRequestInterceptor(authInterceptor)
         .setConverter(new GsonConverter(createGson()))
         .setClient(new OkClient(createHttpClient()))
@@ -44,10 +44,10 @@ public class BaseApi {
     return restAdapter.create(clazz);
   }
 
-  private static k createGson() {
-    return new r()
-        .a(new RealmExclusionStrategy())
-        .a();
+  private static Gson createGson() {
+    return new GsonBuilder()
+        .setExclusionStrategies(new RealmExclusionStrategy())
+        .create();
   }
 
   protected static ErrorResponse parseError(RetrofitError e) {
@@ -57,7 +57,7 @@ public class BaseApi {
     try {
       String errorMessage =
           new String(((TypedByteArray) e.getResponse().getBody()).getBytes());
-      errorResponse = new k().a(errorMessage, ErrorResponse.class);
+      errorResponse = new Gson().fromJson(errorMessage, ErrorResponse.class);
     } catch (Exception error) {
       errorResponse = new ErrorResponse("Server error");
       error.printStackTrace();

@@ -5,7 +5,7 @@ import com.zalnelor.rest.models.responses.GetCommentsResponse;
 
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ final class CommentsCallback implements Callback {
     // List.
     GetCommentsResponse response = new GetCommentsResponse();
     response.setComments(comments);
-    c_2.a().c(response);
+    EventBus.getDefault().post(response);
   }
 
   @Override public void failure(RetrofitError error) {

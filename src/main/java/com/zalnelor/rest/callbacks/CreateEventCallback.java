@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.CreateEventResponse;
 
 import retrofit.Callback;
@@ -14,12 +14,12 @@ import retrofit.client.Response;
 final class CreateEventCallback implements Callback<CreateEventResponse> {
 
     public void deliver(CreateEventResponse response, Response raw) {
-        c_2.a().c(response);
+        EventBus.getDefault().post(response);
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
         error.printStackTrace();
     }
 

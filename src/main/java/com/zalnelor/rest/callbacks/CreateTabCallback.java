@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.CreateTabResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,11 +12,11 @@ final class CreateTabCallback implements Callback {
   public void handleCreateTab(CreateTabResponse tab, Response r) {
     // The created tab is passed on as returned; failures pass an ErrorResponse instead, so
     // receivers must check the type.
-    c_2.a().c(tab);
+    EventBus.getDefault().post(tab);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

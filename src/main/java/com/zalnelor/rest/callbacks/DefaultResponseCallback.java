@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.EmptyResponse;
 
 import retrofit.Callback;
@@ -14,12 +14,12 @@ final class DefaultResponseCallback implements Callback<EmptyResponse> {
      * word that the call succeeded.
      */
     public void deliver(EmptyResponse response, Response raw) {
-        c_2.a().c(new EmptyResponse());
+        EventBus.getDefault().post(new EmptyResponse());
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
     }
 
     @Override

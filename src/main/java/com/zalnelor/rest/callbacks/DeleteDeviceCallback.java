@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.BaseResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,11 +12,11 @@ final class DeleteDeviceCallback implements Callback {
   public void handleDeleteDevice(BaseResponse res, Response r) {
     // Success and failure both pass a new empty BaseResponse, and the server body and error are
     // discarded.
-    c_2.a().c(new BaseResponse());
+    EventBus.getDefault().post(new BaseResponse());
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(new BaseResponse());
+    EventBus.getDefault().post(new BaseResponse());
   }
 
   @Override public void success(Object o, Response response) {

@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,7 +15,7 @@ final class DeleteTabCallback implements Callback {
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

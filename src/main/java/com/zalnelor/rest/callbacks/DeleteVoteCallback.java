@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.DeleteVoteResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,11 +19,11 @@ final class DeleteVoteCallback implements Callback {
     // The event id from the request is stamped on the reply so receivers know which event's vote
     // was removed.
     res.setEventId(eventId);
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.EditCommentResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 final class EditCommentCallback implements Callback {
   public void handleEditComment(EditCommentResponse res, Response r) {
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.ListResponse;
 
 import retrofit.Callback;
@@ -14,12 +14,12 @@ final class EmptyResponseCallback implements Callback<ListResponse> {
      * data or a null body.
      */
     public void deliver(ListResponse response, Response raw) {
-        c_2.a().c(new ListResponse());
+        EventBus.getDefault().post(new ListResponse());
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
         error.printStackTrace();
     }
 

@@ -47,7 +47,7 @@ public class EventApi extends BaseApi {
 
   public static void removeEvent2(int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
-    api.removeEvent(id, new RemoveEventCallback());
+    api.removeEvent(id, new EmptyResponseCallback());
   }
 
   public static void vote2(int id, int vote) {
@@ -63,7 +63,7 @@ public class EventApi extends BaseApi {
 
   public static void updateVote2(int id, int vote) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
-    api.updateVote(id, vote, new UpdateVoteCallback(id));
+    api.updateVote(id, vote, new RemoveVoteCallback(id));
   }
 
   public static void uploadEventPicture2(File file, int id) {

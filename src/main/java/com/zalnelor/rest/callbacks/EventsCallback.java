@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.GetEventsResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,11 +12,11 @@ final class EventsCallback implements Callback {
   public void handleEvents(GetEventsResponse res, Response r) {
     // Unlike FilteredEventsCallback, this sets no tab position or ordering on the reply before
     // passing it on.
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
     error.printStackTrace();
   }
 

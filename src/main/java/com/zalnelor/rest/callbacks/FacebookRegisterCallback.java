@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.RegisterResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,11 +12,11 @@ final class FacebookRegisterCallback implements Callback {
   public void handleRegister(RegisterResponse res, Response r) {
     // This posts the same RegisterResponse type as RegisterCallback, so receivers cannot tell
     // which sign-up path produced it.
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.GetEventsResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -22,11 +22,11 @@ final class FilteredEventsCallback implements Callback {
     // tab that asked; EventsCallback leaves them unset.
     res.setTabPosition(tabPosition);
     res.setOrdering(ordering);
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
     error.printStackTrace();
   }
 

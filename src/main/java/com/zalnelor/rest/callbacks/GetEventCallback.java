@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.GetEventResponse;
 
 import retrofit.Callback;
@@ -8,18 +8,18 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Both the parsed event and the parsed error go through c_2.a().c, so one receiver sees either
+ * Both the parsed event and the parsed error go through EventBus.getDefault().post, so one receiver sees either
  * outcome.
  */
 final class GetEventCallback implements Callback<GetEventResponse> {
 
     public void deliver(GetEventResponse response, Response raw) {
-        c_2.a().c(response);
+        EventBus.getDefault().post(response);
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
         error.printStackTrace();
     }
 

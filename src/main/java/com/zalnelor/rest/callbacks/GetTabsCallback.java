@@ -4,7 +4,7 @@ import com.zalnelor.rest.models.responses.GetTabsResponse;
 
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -14,11 +14,11 @@ final class GetTabsCallback implements Callback {
   public void handleTabs(List<GetTabsResponse> tabs, Response r) {
     // The raw list is passed on; because generics are erased at runtime, receivers can match only
     // on List.
-    c_2.a().c(tabs);
+    EventBus.getDefault().post(tabs);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

@@ -4,7 +4,7 @@ import com.zalnelor.models.database.Author;
 
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,11 +15,11 @@ final class GetUserByUsernameCallback implements Callback {
    * A lookup by username arrives as a list of Author, which is passed on unchanged.
    */
   public void handleUser(List<Author> res, Response r) {
-    c_2.a().c(res);
+    EventBus.getDefault().post(res);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

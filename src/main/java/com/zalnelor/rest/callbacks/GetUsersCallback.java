@@ -5,7 +5,7 @@ import com.zalnelor.services.autocomplete.AuthorListListener;
 
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,13 +17,13 @@ final class GetUsersCallback implements Callback {
   GetUsersCallback(AuthorListListener listener) {this.listener = listener;}
 
   public void handleUsers(List<Author> authors, Response r) {
-    // Results go straight to the listener; failures bypass it and are passed to c_2.a().c as
+    // Results go straight to the listener; failures bypass it and are passed to EventBus.getDefault().post as
     // ErrorResponse.
     listener.onAuthorsLoaded(authors);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.ErrorResponse2;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,11 +12,11 @@ final class InviteUserCallback implements Callback {
   public void handleInviteUser(ErrorResponse2 res, Response r) {
     // A fresh empty ErrorResponse2 is passed on instead of the reply; failures pass a parsed
     // ErrorResponse.
-    c_2.a().c(new ErrorResponse2());
+    EventBus.getDefault().post(new ErrorResponse2());
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

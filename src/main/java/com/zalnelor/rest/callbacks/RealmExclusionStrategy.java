@@ -1,18 +1,18 @@
 package com.zalnelor.rest.callbacks;
 
-import com.google.a.b_2;
-import com.google.a.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-import io.realm.k;
+import io.realm.RealmObject;
 
 // Leaves out fields tied to the Realm class when (de)serializing.
-final class RealmExclusionStrategy implements b_2 {
-  @Override public boolean a(c_2 f) {
-    // This is an exact class match, so a subclass of k is not equal to k.class.
-    return f.a().equals(k.class);
+final class RealmExclusionStrategy implements ExclusionStrategy {
+  @Override public boolean shouldSkipField(FieldAttributes f) {
+    // This is an exact class match, so a subclass of RealmObject is not equal to RealmObject.class.
+    return f.getDeclaringClass().equals(RealmObject.class);
   }
 
-  @Override public boolean a(Class<?> klass) {
+  @Override public boolean shouldSkipClass(Class<?> klass) {
     return false;
   }
 }

@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.VoteResponse;
 
 import retrofit.Callback;
@@ -21,12 +21,12 @@ final class RemoveVoteCallback implements Callback<VoteResponse> {
      */
     public void deliver(VoteResponse response, Response raw) {
         response.setEventId(this.eventId);
-        c_2.a().c(response);
+        EventBus.getDefault().post(response);
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TabsUsersDevicesApi extends BaseApi {
 
   public static void getUsers2(String query, AuthorListListener listener) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
-    // Results go to the given listener, but errors bypass it and go to c_2.a().c.
+    // Results go to the given listener, but errors bypass it and go to EventBus.getDefault().post.
     api.getUsers(query, new GetUsersCallback(listener));
   }
 

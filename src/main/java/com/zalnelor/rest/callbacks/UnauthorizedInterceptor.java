@@ -1,31 +1,31 @@
 package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.models.eventBus.BusUserLogout;
-import com.d.a.ac;
-import com.d.a.ad;
-import com.d.a.ai;
-import com.d.a.ap;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Interceptor.Chain;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-final class UnauthorizedInterceptor implements ac {
+final class UnauthorizedInterceptor implements Interceptor {
 
   @Override
-  public ap a(ad chain) throws IOException {
-    ai request = chain.a();
-    ap response = chain.a(request);
+  public Response intercept(Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
 
     // On 401 the auth header is dropped, a logout is announced and the request is sent again.
-    if (response.c() == 401) {
+    if (response.code() == 401) {
       // Only Authorization is removed; other headers stay on the retried request.
-      ai newRequest = request.g()
-          .b("Authorization")
-          .a();
-      c_2.a().c(new BusUserLogout());
+      Request newRequest = request.newBuilder()
+          .removeHeader("Authorization")
+          .build();
+      EventBus.getDefault().post(new BusUserLogout());
       // There is only one retry: the second response is returned even if it is another 401.
-      response = chain.a(newRequest);
+      response = chain.proceed(newRequest);
     }
 
     return response;

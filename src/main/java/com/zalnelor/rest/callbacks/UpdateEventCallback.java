@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.UpdateEventResponse;
 
 import retrofit.Callback;
@@ -9,17 +9,17 @@ import retrofit.client.Response;
 
 /**
  * The raw Response is ignored. Only the parsed UpdateEventResponse or the BaseApi.parseError
- * result is passed to c_2.a().c.
+ * result is passed to EventBus.getDefault().post.
  */
 final class UpdateEventCallback implements Callback<UpdateEventResponse> {
 
     public void deliver(UpdateEventResponse response, Response raw) {
-        c_2.a().c(response);
+        EventBus.getDefault().post(response);
     }
 
     @Override
     public void failure(RetrofitError error) {
-        c_2.a().c(BaseApi.parseError(error));
+        EventBus.getDefault().post(BaseApi.parseError(error));
         error.printStackTrace();
     }
 

@@ -2,7 +2,7 @@ package com.zalnelor.rest.callbacks;
 
 import com.zalnelor.rest.models.responses.PagedResponse;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -11,11 +11,11 @@ import retrofit.client.Response;
 final class UpdateTabCallback implements Callback {
   public void handleUpdateTab(PagedResponse tab, Response r) {
     // The update reply is passed on as a PagedResponse; failures arrive as ErrorResponse instead.
-    c_2.a().c(tab);
+    EventBus.getDefault().post(tab);
   }
 
   @Override public void failure(RetrofitError error) {
-    c_2.a().c(BaseApi.parseError(error));
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

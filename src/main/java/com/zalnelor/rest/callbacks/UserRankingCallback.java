@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.zalnelor.rest.models.responses.GetUserRankingResponse;
 
 import java.util.List;
@@ -16,7 +16,7 @@ final class UserRankingCallback implements Callback<List<GetUserRankingResponse>
      * any other.
      */
     public void deliver(List<GetUserRankingResponse> response, Response raw) {
-        c_2.a().c(response);
+        EventBus.getDefault().post(response);
     }
 
     @Override

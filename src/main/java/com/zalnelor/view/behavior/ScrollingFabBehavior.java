@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Returns false for Snackbar.SnackbarLayout dependencies in the three-argument a(), so only the
+ * Returns false for Snackbar.SnackbarLayout dependencies in the three-argument layoutDependsOn(), so only the
  * scroll rules below drive this button.
  */
 public class ScrollingFabBehavior extends FloatingActionButton.Behavior
@@ -18,32 +18,32 @@ public class ScrollingFabBehavior extends FloatingActionButton.Behavior
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton fab, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton fab, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
     {
-        super.a(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
-        // Positive dyConsumed calls b() only while visible, negative calls a() only while not
+        // Positive dyConsumed calls hide() only while visible, negative calls show() only while not
         // visible, so repeated steps in one direction do not re-trigger; zero does nothing.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE)
         {
-            fab.b();
+            fab.hide();
         }
         else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE)
         {
-            fab.a();
+            fab.show();
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
     {
         // Only an exact vertical-axis value is accepted here; combined or horizontal axes fall
         // back to the superclass.
-        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency)
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency)
     {
         // False only for Snackbar.SnackbarLayout; every other view gets true.
         return !(dependency instanceof Snackbar.SnackbarLayout);

@@ -13,7 +13,7 @@ import android.view.View;
 public class ScrollingFabSnackbarSensitiveBehavior extends FloatingActionButton.Behavior
 {
     /**
-     * Differs from ScrollingFabBehavior by not overriding the three-argument a(), so views of
+     * Differs from ScrollingFabBehavior by not overriding the three-argument layoutDependsOn(), so views of
      * every kind, Snackbar included, go to the superclass there.
      */
     public ScrollingFabSnackbarSensitiveBehavior(Context context, AttributeSet attrs)
@@ -21,26 +21,26 @@ public class ScrollingFabSnackbarSensitiveBehavior extends FloatingActionButton.
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton fab, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton fab, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
     {
-        super.a(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
-        // Positive dyConsumed runs b() only while visible, negative runs a() only while not
+        // Positive dyConsumed runs hide() only while visible, negative runs show() only while not
         // visible; zero does nothing.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE)
         {
-            fab.b();
+            fab.hide();
         }
         else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE)
         {
-            fab.a();
+            fab.show();
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
     {
         // Combined axes are not equal to SCROLL_AXIS_VERTICAL and go to the superclass.
-        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 }

@@ -2,10 +2,10 @@ package com.zalnelor.view.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.m;
+import android.support.design.widget.CoordinatorLayout.Behavior;
 import android.support.percent.PercentRelativeLayout;
-import android.support.v4.view.bw;
-import android.support.v4.view.ex;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -13,14 +13,14 @@ import android.view.animation.Interpolator;
 /**
  * Make {@link android.support.percent.PercentRelativeLayout} translate vertically when scrolling.
  */
-public class ScrollingPercentRelativeLayoutBehavior extends m<PercentRelativeLayout>
+public class ScrollingPercentRelativeLayoutBehavior extends Behavior<PercentRelativeLayout>
 {
     /**
-     * True only between the listener's a() and its b() or c(), so downward scrolling cannot start
+     * True only between the listener's onAnimationStart() and its onAnimationEnd() or onAnimationCancel(), so downward scrolling cannot start
      * a second hide mid-animation.
      */
     boolean animating = false;
-    private final static Interpolator interpolator = new android.support.v4.view.b.a();
+    private final static Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
 
     public ScrollingPercentRelativeLayoutBehavior(Context context, AttributeSet attrs)
     {
@@ -28,11 +28,11 @@ public class ScrollingPercentRelativeLayoutBehavior extends m<PercentRelativeLay
 
     private void hide(final PercentRelativeLayout percentRelativeLayout)
     {
-        // Visibility stays VISIBLE while this runs; only the listener's b() callback sets GONE.
-        bw.s(percentRelativeLayout).c(168F).a(0F).a(interpolator).d().a
+        // Visibility stays VISIBLE while this runs; only the listener's onAnimationEnd() callback sets GONE.
+        ViewCompat.animate(percentRelativeLayout).translationY(168F).alpha(0F).setInterpolator(interpolator).withLayer().setListener
                 (
                         new ScrollingPercentRelativeLayoutListener(ScrollingPercentRelativeLayoutBehavior.this)
-                ).c();
+                ).start();
     }
 
     private void show(PercentRelativeLayout percentRelativeLayout)
@@ -40,19 +40,19 @@ public class ScrollingPercentRelativeLayoutBehavior extends m<PercentRelativeLay
         // Set VISIBLE before animating so the change is seen, and so later upward steps skip
         // show().
         percentRelativeLayout.setVisibility(View.VISIBLE);
-        bw.s(percentRelativeLayout).c(0F).d(1F).e(1F).a(1F).a(interpolator).d().a((ex) null).c();
+        ViewCompat.animate(percentRelativeLayout).translationY(0F).scaleX(1F).scaleY(1F).alpha(1F).setInterpolator(interpolator).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, PercentRelativeLayout child, View directTargetChild, View target, int nestedScrollAxes)
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, PercentRelativeLayout child, View directTargetChild, View target, int nestedScrollAxes)
     {
-        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, PercentRelativeLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, PercentRelativeLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
     {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
         // An upward scroll during the hide animation does nothing, because the view is still
         // VISIBLE until the listener sets GONE.

@@ -1,12 +1,12 @@
 package com.zalnelor.view.behavior;
 
-import android.support.v4.view.ex;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
  * Callbacks for the chain started in hide(); they keep the behavior's animating flag in step.
  */
-class ScrollingPercentRelativeLayoutListener implements ex
+class ScrollingPercentRelativeLayoutListener implements ViewPropertyAnimatorListener
 {
     final ScrollingPercentRelativeLayoutBehavior behavior;
 
@@ -16,21 +16,21 @@ class ScrollingPercentRelativeLayoutListener implements ex
     }
 
     @Override
-    public void a(View view)
+    public void onAnimationStart(View view)
     {
         behavior.animating = true;
     }
 
     @Override
-    public void b(View view)
+    public void onAnimationEnd(View view)
     {
         behavior.animating = false;
-        // Only b() sets GONE; c() clears the flag but leaves the view shown.
+        // Only onAnimationEnd() sets GONE; onAnimationCancel() clears the flag but leaves the view shown.
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(View view)
+    public void onAnimationCancel(View view)
     {
         behavior.animating = false;
     }

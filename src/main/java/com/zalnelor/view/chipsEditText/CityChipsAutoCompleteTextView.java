@@ -131,6 +131,6 @@ public class CityChipsAutoCompleteTextView extends AutoCompleteTextView implemen
     {
         addChip();
         // Posted after addChip(), so the text already holds the chip.
-        a.a.a.c.a().c(new BusChipSelected());
+        de.greenrobot.event.EventBus.getDefault().post(new BusChipSelected());
     }
 }

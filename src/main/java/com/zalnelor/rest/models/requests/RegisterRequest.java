@@ -1,0 +1,22 @@
+package com.zalnelor.rest.models.requests;
+
+import com.zalnelor.models.database.City;
+
+public class RegisterRequest {
+
+    private String username;
+    private String email;
+    private String password;
+    private City city;
+
+    /**
+     * Password before email: UserApi.register2 is called with them in this order, under swapped
+     * parameter names, and hands them on as it got them.
+     */
+    public RegisterRequest(String username, String password, String email, City city) {
+        this.username = username;
+        this.password = password;
+        this.email = email;
+        this.city = city;
+    }
+}
