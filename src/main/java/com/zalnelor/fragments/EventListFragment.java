@@ -250,10 +250,10 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
         rootView = inflater.inflate(R.layout.fragment_event_list, container, false);
 
         bindViews(rootView);
-        setupInfiniteScroll();
         // onRefresh also serves as the initial load: it resets paging, builds the adapter and
         // requests offset 0.
         onRefresh();
+        setupInfiniteScroll();
 
         return rootView;
     }
