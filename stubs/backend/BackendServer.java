@@ -6,40 +6,16 @@
  */
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLConnection;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.Normalizer;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,37 +39,36 @@ public final class BackendServer {
 
     private static final class User {
         int id;
-        String username, email = "", password, token, facebook, firstName = "", lastName = "", sex = "";
-        JsonObject city;
         long joined, lastLogin;
+        String username, email = "", password, token, facebook;
+        JsonObject city;
         boolean superuser, push = true, allowRename;
-        final Map<String, String> devices = new LinkedHashMap<>();
+        final Map<String, String> devices = new LinkedHashMap<>(); // dev_id -> reg_id
     }
 
     private static final class Event {
         int id;
+        long added;
         User author;
         String title, content, point, image;
         JsonObject city;
-        long added;
         List<String> tags = new ArrayList<>();
         final Map<Integer, int[]> votes = new HashMap<>(); // user id -> {vote id, value}
     }
 
     private static final class Comment {
         int id;
+        long added;
         Event event;
         User author;
         String content;
-        long added;
         final List<String> children = new ArrayList<>();
     }
 
-    private static final class Note {
+    private static final class Note { // a comment on the event of user "to"
         int id;
         User to;
         Comment comment;
-        long added;
         boolean read;
     }
 
@@ -212,6 +187,7 @@ public final class BackendServer {
         on("PUT", "/user/tabs/(\\d+)/", r -> saveTab(r, ownTab(r)));
         on("POST", "/user/device/", this::setDevice);
         on("DELETE", "/user/device/", r -> { r.need().devices.clear(); return null; });
+        on("GET", "/user/device/", r -> GSON.toJsonTree(r.need().devices));
         on("GET", "/user/notify/list/", this::notifications);
         on("GET", "/user/notify/(\\d+)/set_as_read/", this::setRead);
         on("GET", "/user/notify/unreadno/", this::unread);
@@ -241,6 +217,11 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Makes a registered user a superuser, as the real backend's administrators do by hand. */
+    public void grantSuperuser(String username) {
+        byName(username).superuser = true;
     }
 
     /** Runs in the foreground on the port in args[0] (default 8080). */
@@ -285,6 +266,7 @@ public final class BackendServer {
         } catch (Fail f) {
             send(ex, f.status, "application/json", json(obj("error", f.getMessage())));
         } catch (RuntimeException e) { // bad JSON, a missing number, a body of the wrong shape
+            System.err.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + ": " + e);
             send(ex, 400, "application/json", json(obj("error", "Malformed request.")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,8 +459,6 @@ public final class BackendServer {
         e.author = u;
         e.added = now();
         edit(e, b);
-        if (empty(e.title) || empty(e.content)) throw new Fail(400, "Title and content are required.");
-        if (e.city == null) throw new Fail(400, "City is required.");
         e.id = ++eventSeq;
         events.put(e.id, e);
         r.status = 201;
@@ -489,23 +469,21 @@ public final class BackendServer {
         User u = r.need();
         Event e = find(r.id());
         owner(u, e.author);
-        Event copy = new Event();
-        copy.title = e.title;
-        copy.content = e.content;
-        copy.city = e.city;
-        edit(copy, r.json());
-        if (empty(copy.title) || empty(copy.content)) throw new Fail(400, "Title and content are required.");
         edit(e, r.json());
         return event(e, u);
     }
 
-    /** Copies the fields the body holds (a CreateEventRequest or an Event) onto the event. */
+    /** Checks, then copies, the fields the body holds (a CreateEventRequest or an Event). */
     private void edit(Event e, JsonObject b) {
-        if (b.has("title") && !b.get("title").isJsonNull()) e.title = str(b, "title").trim();
-        if (b.has("content") && !b.get("content").isJsonNull()) e.content = str(b, "content");
-        if (b.has("point") && !b.get("point").isJsonNull()) e.point = str(b, "point");
-        JsonObject city = city(b.get("city"));
-        if (city != null) e.city = city;
+        String title = str(b, "title") == null ? e.title : str(b, "title");
+        String content = str(b, "content") == null ? e.content : str(b, "content");
+        JsonObject city = city(b.get("city")) == null ? e.city : city(b.get("city"));
+        if (empty(title) || empty(content)) throw new Fail(400, "Title and content are required.");
+        if (city == null) throw new Fail(400, "City is required.");
+        e.title = title.trim();
+        e.content = content;
+        e.city = city;
+        if (str(b, "point") != null) e.point = str(b, "point");
         if (b.has("tags") && b.get("tags").isJsonArray()) e.tags = tagList(b.get("tags"));
     }
 
@@ -591,7 +569,6 @@ public final class BackendServer {
             n.id = ++noteSeq;
             n.to = e.author;
             n.comment = c;
-            n.added = c.added;
             notes.put(n.id, n);
         }
         r.status = 201;
@@ -688,8 +665,8 @@ public final class BackendServer {
     }
 
     private static JsonObject me(User u) {
-        return obj("id", u.id, "username", u.username, "email", u.email, "first_name", u.firstName,
-                "last_name", u.lastName, "sex", u.sex, "city", u.city, "date_joined", (int) (u.joined / 1000),
+        return obj("id", u.id, "username", u.username, "email", u.email, "first_name", "",
+                "last_name", "", "sex", "", "city", u.city, "date_joined", (int) (u.joined / 1000),
                 "last_login", (int) (u.lastLogin / 1000), "is_active", true, "is_staff", u.superuser,
                 "is_superuser", u.superuser, "push_notifications", u.push, "allow_username_change", u.allowRename);
     }
@@ -700,14 +677,14 @@ public final class BackendServer {
         for (Comment c : comments.values()) if (c.event == e) count++;
         JsonArray images = new JsonArray();
         if (e.image != null) images.add(obj("image", e.image));
-        return obj("id", e.id, "title", e.title, "content", e.content, "point", e.point, "datetime_add", e.added,
+        return obj("id", e.id, "title", e.title, "content", e.content, "point", e.point, "datetime_add", e.added / 1000,
                 "author", author(e.author), "city", e.city, "tags", tagObjects(e.tags), "images", images,
                 "thumbnail", e.image, "votes_plus", votes(e, 1), "votes_minus", votes(e, -1),
                 "voted", vote == null ? 0 : vote[1], "comments_count", count);
     }
 
     private static JsonObject comment(Comment c) {
-        return obj("id", c.id, "author", author(c.author), "content", c.content, "datetime_add", c.added,
+        return obj("id", c.id, "author", author(c.author), "content", c.content, "datetime_add", c.added / 1000,
                 "children", c.children);
     }
 
@@ -715,7 +692,7 @@ public final class BackendServer {
         return obj("id", n.id, "notify_type", "own_article_comment",
                 "message", "@" + n.comment.author.username + ": " + n.comment.content, "comment", comment(n.comment),
                 "article", event(n.comment.event, n.to), "target_user", author(n.to), "user_tab", null,
-                "is_read", n.read, "is_sent", false, "datetime_add", (int) (n.added / 1000));
+                "is_read", n.read, "is_sent", false, "datetime_add", (int) (n.comment.added / 1000));
     }
 
     private static JsonObject tab(Tab t) {

@@ -167,7 +167,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
         Tab tab = TabStore.getTab(tabPosition, getActivity());
 
         // first tab: no tag or city filter
-        if (tabPosition == 0) {
+        if (tabPosition == 0 && getArguments().getString("tag") == null) {
             ArrayList<String> tags = new ArrayList<>();
             // An enabled topButton means "new" is selected. selectNew in bindViews ensures exactly
             // one button is enabled.

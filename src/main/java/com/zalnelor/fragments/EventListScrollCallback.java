@@ -1,5 +1,7 @@
 package com.zalnelor.fragments;
 
+import android.view.View;
+
 import com.paginate.Paginate;
 
 class EventListScrollCallback implements Paginate.Callbacks {
@@ -20,7 +22,7 @@ class EventListScrollCallback implements Paginate.Callbacks {
     @Override
     public boolean isLoading() {
         // While a load is shown as running, no further page is requested.
-        return fragment.progressBar.isShown() || fragment.swipeRefresh.isRefreshing();
+        return fragment.progressBar.getVisibility() == View.VISIBLE || fragment.swipeRefresh.isRefreshing();
     }
 
     @Override
