@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.style.ImageSpan;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.zalnelor.activities.AddEventActivity;
@@ -25,6 +28,7 @@ import com.zalnelor.services.session.UserSessionHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,11 +45,16 @@ public class AddEventTest extends AppTest {
         TabStore.createTab("Poznań (Wielkopolskie)", app());
     }
 
-    /** The form as the add button of the first tab's list opens it. */
-    private static AddEventActivity openForm() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.event_list_fab).performClick();
-        return Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    private ActivityController<MainActivity> main;
+    private Intent opening;
+
+    /** The form as the add button of the first tab's list opens it, over the stopped main screen. */
+    private AddEventActivity openForm() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.event_list_fab).performClick();
+        main.pause().stop();
+        opening = shadowOf(main.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(AddEventActivity.class, opening).setup().get();
     }
 
     private static void fill(Activity form, String title, String description, String city) {
@@ -80,10 +89,18 @@ public class AddEventTest extends AppTest {
     }
 
     @Test
-    public void addEventWithTagCityAndGalleryPicture() throws Exception {
+    public void addEventWithTagCityChipAndGalleryPicture() throws Exception {
         login();
         AddEventActivity form = openForm();
-        fill(form, "Concert", "Live #music tonight", "Poznań");
+        fill(form, "Concert", "Live #music tonight", "Pozn");
+        AutoCompleteTextView city = (AutoCompleteTextView) form.findViewById(R.id.add_event_city_chips);
+        waitFor(() -> city.getAdapter().getCount() > 0);
+        city.showDropDown();
+        idle(20);
+        city.setListSelection(0);
+        idle(20);
+        city.performCompletion();
+        assertEquals(1, city.getText().getSpans(0, city.length(), ImageSpan.class).length);
         Intent gallery = pickPicture(form, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
@@ -95,6 +112,12 @@ public class AddEventTest extends AppTest {
         assertEquals("Poznań", event.getJSONObject("city").getString("name"));
         assertEquals("ann", event.getJSONObject("author").getString("username"));
         assertEquals(1, event.getJSONArray("images").length());
+
+        shadowOf(main.get()).receiveResult(opening, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        main.restart().resume();
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.event_list_events_list);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.row_main_title) != null);
+        assertEquals("Concert", ((TextView) list.getChildAt(0).findViewById(R.id.row_main_title)).getText());
     }
 
     @Test

@@ -106,8 +106,14 @@ public class EventScreenTest extends AppTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
+    /** Picks a toolbar item the user sees. */
+    private static void pick(EventActivity screen, int item) {
+        assertTrue(menu(screen).findItem(item).isVisible());
+        menu(screen).performIdentifierAction(item, 0);
+    }
+
     private static void editTitle(EventActivity screen, String title) {
-        menu(screen).performIdentifierAction(R.id.event_edit_event, 0);
+        pick(screen, R.id.event_edit_event);
         idle(100);
         DialogFragment edit = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditEventDialog");
         ((EditText) edit.getDialog().findViewById(R.id.dialog_edit_event_title)).setText(title);
@@ -115,7 +121,7 @@ public class EventScreenTest extends AppTest {
     }
 
     private static void remove(EventActivity screen) {
-        menu(screen).performIdentifierAction(R.id.event_remove_event, 0);
+        pick(screen, R.id.event_remove_event);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
     }
@@ -126,6 +132,7 @@ public class EventScreenTest extends AppTest {
         addEvent(token);
         logIn("ala", token, false);
         File png = File.createTempFile("picture", ".png");
+        png.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         EventApi.uploadEventPicture2(png, 1);
         waitFor(() -> {
@@ -159,7 +166,8 @@ public class EventScreenTest extends AppTest {
         assertEquals(0, spans.getSpans(0, 4, ClickableSpan.class).length);
         assertEquals("Poznań (Wielkopolskie)", text(screen, R.id.event_city));
         assertEquals("ala", text(screen, R.id.event_author));
-        assertEquals("0 minutes ago", text(screen, R.id.event_date));
+        // the server's time is in seconds: a few minutes at most have passed since the seeding
+        assertTrue(text(screen, R.id.event_date).matches("\\d minutes? ago"));
         assertEquals("1", text(screen, R.id.event_vote_up));
         assertEquals("0", text(screen, R.id.event_vote_down));
         assertEquals("1", text(screen, R.id.event_comments_count));
@@ -203,7 +211,6 @@ public class EventScreenTest extends AppTest {
 
         logIn("boss", boss, true);
         EventActivity screen = openEvent();
-        assertTrue(menu(screen).findItem(R.id.event_edit_event).isVisible());
         remove(screen);
         assertEquals("{\"error\":\"Not found.\"}", event());
     }

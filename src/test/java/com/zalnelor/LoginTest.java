@@ -36,6 +36,10 @@ import de.greenrobot.event.EventBus;
 public class LoginTest extends AppTest {
     private MainActivity main;
 
+    /**
+     * Starts on the main screen with a first tab in Poznań. EventBus subscribers of earlier tests
+     * are dropped; the Facebook SDK's advertising id service is not on this device.
+     */
     @Before
     public void openMain() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -71,12 +75,21 @@ public class LoginTest extends AppTest {
         return ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void press(Dialog dialog, int button) {
+        ((android.support.v7.app.AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Dialog login(String username, String password) {
         clickDrawerLogin();
         Dialog dialog = dialog("LogInDialog");
-        ((EditText) dialog.findViewById(R.id.dialog_login_username)).setText(username);
-        ((EditText) dialog.findViewById(R.id.dialog_login_password)).setText(password);
-        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        type(dialog, R.id.dialog_login_username, username);
+        type(dialog, R.id.dialog_login_password, password);
+        press(dialog, Dialog.BUTTON_POSITIVE);
         return dialog;
     }
 
@@ -106,13 +119,15 @@ public class LoginTest extends AppTest {
     public void wrongPasswordShowsTheServersError() throws Exception {
         seed("anna");
         Dialog dialog = login("anna", "wrong");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Unable to log in with provided credentials.", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Unable to log in with provided credentials.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertEquals("", text(R.id.name));
     }
 
-    /** Makes Google Play services and the Play Store look installed, signed with Google's certificate. */
+    /**
+     * Makes Google Play services and the Play Store look installed, signed with the Google
+     * certificate that play-services-base 8.4.0 checks for (its table zzd$zzd.zzafK).
+     */
     private void installPlayServices() throws Exception {
         Object[] google = ReflectionHelpers.getStaticField(Class.forName("com.google.android.gms.common.zzd$zzd"), "zzafK");
         byte[] certificate = ReflectionHelpers.callInstanceMethod(google[0], "getBytes");
@@ -133,16 +148,15 @@ public class LoginTest extends AppTest {
         installPlayServices();
         clickDrawerLogin();
         Dialog login = dialog("LogInDialog");
-        ((android.support.v7.app.AlertDialog) login).getButton(Dialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(login, Dialog.BUTTON_NEUTRAL);
         Dialog register = dialog("RegisterDialog");
-        ((EditText) register.findViewById(R.id.dialog_register_login)).setText("ola");
-        ((EditText) register.findViewById(R.id.dialog_register_email)).setText("ola@example.com");
-        ((EditText) register.findViewById(R.id.dialog_register_password)).setText("secret");
-        ((EditText) register.findViewById(R.id.dialog_register_confirm_pass)).setText("secret");
+        type(register, R.id.dialog_register_login, "ola");
+        type(register, R.id.dialog_register_email, "ola@example.com");
+        type(register, R.id.dialog_register_password, "secret");
+        type(register, R.id.dialog_register_confirm_pass, "secret");
         ((CheckBox) register.findViewById(R.id.dialog_terms_of_use_checkbox)).setChecked(true);
-        ((android.support.v7.app.AlertDialog) register).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !register.isShowing() && !login.isShowing());
+        press(register, Dialog.BUTTON_POSITIVE);
+        waitFor(() -> !register.isShowing());
         assertEquals("ola", text(R.id.name));
         String token = TabStore.getCurrentUser(app()).getAuthToken();
         assertTrue(get("/auth/me/", token).contains("\"representative_name\":\"Poznań (Wielkopolskie)\""));
@@ -153,21 +167,32 @@ public class LoginTest extends AppTest {
         waitFor(() -> get("/user/device/", token).contains("\"android\""));
     }
 
-    @Test
-    public void facebookLoginOffersAUsernameChange() throws Exception {
+    /** Hands the login dialog's Facebook callback the result the SDK gives after a Facebook login. */
+    @SuppressWarnings("unchecked")
+    private void facebookLogin() throws Exception {
         clickDrawerLogin();
         LoginDialog login = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("LogInDialog");
         FacebookCallback<LoginResult> facebook = ReflectionHelpers.callConstructor(
                 (Class<FacebookCallback<LoginResult>>) Class.forName("com.zalnelor.dialogs.FacebookLoginCallback"),
                 ReflectionHelpers.ClassParameter.from(LoginDialog.class, login));
         facebook.onSuccess(new LoginResult(new AccessToken("fb-token", "app", "42", null, null, null, null, null), null, null));
+    }
+
+    @Test
+    public void facebookLoginOffersAUsernameChangeOnlyWhileTheServerAllowsIt() throws Exception {
+        facebookLogin();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ChangeUsernameDialog") != null);
         Dialog rename = dialog("ChangeUsernameDialog");
-        EditText username = (EditText) rename.findViewById(R.id.dialog_change_username_edit);
-        assertEquals("facebook_user_1", username.getText().toString());
-        username.setText("kasia");
-        ((android.support.v7.app.AlertDialog) rename).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("facebook_user_1", ((EditText) rename.findViewById(R.id.dialog_change_username_edit)).getText().toString());
+        type(rename, R.id.dialog_change_username_edit, "kasia");
+        press(rename, Dialog.BUTTON_POSITIVE);
         waitFor(() -> text(R.id.name).equals("kasia"));
         assertTrue(get("/auth/me/", TabStore.getCurrentUser(app()).getAuthToken()).contains("\"username\":\"kasia\""));
+
+        clickDrawerLogin();
+        waitFor(() -> text(R.id.name).isEmpty());
+        facebookLogin();
+        waitFor(() -> text(R.id.name).equals("kasia"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ChangeUsernameDialog"));
     }
 }

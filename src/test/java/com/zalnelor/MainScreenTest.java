@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -18,15 +19,26 @@ import android.widget.TextView;
 import com.zalnelor.activities.MainActivity;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.dialogs.LoginDialog;
-import com.zalnelor.models.database.User;
-import com.zalnelor.services.session.UserSessionHelper;
+import com.zalnelor.fragments.HomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import de.greenrobot.event.EventBus;
+import org.robolectric.shadows.ShadowView;
+
+/** Job 2: the main screen. */
 public class MainScreenTest extends AppTest {
     private String token;
+
+    /** Drops the screens earlier tests left on the bus; the Facebook SDK's ad id service does not run here. */
+    @Before
+    public void forgetEarlierScreens() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     private int seed(String title) throws Exception {
         if (token == null) {
@@ -49,36 +61,28 @@ public class MainScreenTest extends AppTest {
         return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position).getView();
     }
 
-    /** Event cards in the list, without the loading row that the pager adds. */
-    private static int cards(RecyclerView list) {
-        int n = 0;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            n += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
-        }
-        return n;
-    }
-
     private static String firstTitle(RecyclerView list) {
         RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
         return card == null ? "" : ((TextView) card.itemView.findViewById(R.id.row_main_title)).getText().toString();
     }
 
-    /** A finger drawn down the list from its top, as a user pulls to refresh. */
+    /** A finger drawn down the list, as a user pulls to refresh; the spinner's animation, drawn frame by frame, starts the refresh. */
     private static void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 900; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 900, 0));
-        // The spinner's animation runs as it is drawn (at the window's frame time); the refresh starts at its end.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            idle(20);
-            ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            view.draw(canvas);
-            View c = ((ViewGroup) view).getChildAt(1); View c0 = ((ViewGroup) view).getChildAt(0);
-            System.out.println("DBG " + c0.getClass().getSimpleName()+ c0.getAnimation() + " " + c.getClass().getSimpleName() + c.getAnimation() + " " + c.getVisibility()+ " " + c0.getVisibility() + ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime"));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            for (int y = 0; y <= 900; y += 30) {
+                int action = y == 0 ? MotionEvent.ACTION_DOWN : y == 900 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+            }
+            Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 30; i++) {
+                idle(20);
+                ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                view.draw(canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
         }
     }
 
@@ -95,12 +99,12 @@ public class MainScreenTest extends AppTest {
         assertEquals("All", ((TextView) strip.getChildAt(0)).getText().toString());
 
         final RecyclerView list = (RecyclerView) page(main, 0).findViewById(R.id.event_list_events_list);
-        waitFor(() -> cards(list) == 10);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
         idle(300);
-        assertEquals(10, cards(list));
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Event 12", firstTitle(list));
         list.scrollToPosition(9);
-        waitFor(() -> cards(list) == 12);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         page(main, 0).findViewById(R.id.event_list_top).performClick();
         waitFor(() -> "Event 1".equals(firstTitle(list)));
@@ -110,6 +114,35 @@ public class MainScreenTest extends AppTest {
         seed("Event 13");
         pull(page(main, 0).findViewById(R.id.event_list_swipe_refresh_layout));
         waitFor(() -> "Event 13".equals(firstTitle(list)));
-        assertEquals(10, cards(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void drawerRowsOpenTheirScreens() {
+        MainActivity main = main();
+        int[] rows = {R.id.profile_container, R.id.ranking_container, R.id.invite_friend_container, R.id.rate_app_container, R.id.tabs_container};
+        String[] titles = {"Profile", "Ranking", "Invite friends", "Rate Zalnelor", "Events"};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            idle(100);
+            assertEquals(titles[i], ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        }
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof HomeFragment);
+        assertEquals("Log in", ((TextView) main.findViewById(R.id.login_settings_text)).getText().toString());
+        main.findViewById(R.id.login_settings_container).performClick();
+        idle(100);
+        assertTrue(((LoginDialog) main.getSupportFragmentManager().findFragmentByTag("LogInDialog")).getDialog().isShowing());
+    }
+
+    @Test
+    public void emptyListThenOfflineList() {
+        MainActivity main = main();
+        TextView stub = (TextView) page(main, 0).findViewById(R.id.event_list_stub_text);
+        waitFor(() -> stub.getVisibility() == View.VISIBLE);
+        assertEquals("No events", stub.getText().toString());
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        page(main, 0).findViewById(R.id.event_list_top).performClick();
+        assertEquals("No internet connection", stub.getText().toString());
+        assertEquals(View.VISIBLE, stub.getVisibility());
     }
 }

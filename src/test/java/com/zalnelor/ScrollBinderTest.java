@@ -38,9 +38,9 @@ public class ScrollBinderTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static View row() {
+    private static View row(ViewGroup.LayoutParams params) {
         TextView row = new TextView(context());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
+        row.setLayoutParams(params);
         return row;
     }
 
@@ -88,9 +88,7 @@ public class ScrollBinderTest {
         list.setAdapter(new ArrayAdapter<Object>(context(), 0, new Object[ROWS]) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View row = row();
-                row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
-                return row;
+                return row(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
             }
         });
         ScrollBinder.bind(list, callbacks).start();
@@ -106,7 +104,8 @@ public class ScrollBinderTest {
         recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                return new RecyclerView.ViewHolder(row()) { };
+                return new RecyclerView.ViewHolder(
+                        row(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW))) { };
             }
 
             @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -71,7 +70,7 @@ public class VoteCommentTest extends AppTest {
 
     private RecyclerView cards() {
         TabStore.createTab("Poznań (Wielkopolskie)", app());
-        RecyclerView cards = (RecyclerView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.event_list_events_list);
+        RecyclerView cards = (RecyclerView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.event_list_events_list);
         waitFor(() -> cards.getChildCount() > 0);
         return cards;
     }
@@ -82,11 +81,14 @@ public class VoteCommentTest extends AppTest {
         return screen;
     }
 
+    private static final int[] CARD = {R.id.row_vote_up, R.id.row_vote_down};
+    private static final int[] SCREEN = {R.id.event_vote_up, R.id.event_vote_down};
+
     /** The up and down counts the view shows, then votes_plus, votes_minus and ola's voted on the backend. */
-    private String votes(View view, int up, int down) {
+    private String votes(View view, int[] counts) {
         try {
             JSONObject event = new JSONObject(call("GET", "/article/1/", ola, null));
-            return text(view, up) + " " + text(view, down) + " " + event.getInt("votes_plus") + " "
+            return text(view, counts[0]) + " " + text(view, counts[1]) + " " + event.getInt("votes_plus") + " "
                     + event.getInt("votes_minus") + " " + event.getInt("voted");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -94,9 +96,9 @@ public class VoteCommentTest extends AppTest {
     }
 
     /** Clicks the up or down vote and waits until the view and the backend read as expected. */
-    private void vote(Supplier<View> view, boolean cardUp, int up, int down, String expected) {
-        view.get().findViewById(cardUp ? up : down).performClick();
-        waitFor(() -> votes(view.get(), up, down).equals(expected));
+    private void vote(Supplier<View> view, int button, int[] counts, String expected) {
+        view.get().findViewById(button).performClick();
+        waitFor(() -> votes(view.get(), counts).equals(expected));
     }
 
     @Test
@@ -104,9 +106,9 @@ public class VoteCommentTest extends AppTest {
         seed(true);
         RecyclerView cards = cards();
         Supplier<View> card = () -> cards.getChildAt(0);
-        vote(card, true, R.id.row_vote_up, R.id.row_vote_down, "1 0 1 0 1");
-        vote(card, false, R.id.row_vote_up, R.id.row_vote_down, "0 1 0 1 -1");
-        vote(card, false, R.id.row_vote_up, R.id.row_vote_down, "0 0 0 0 0");
+        vote(card, R.id.row_vote_up, CARD, "1 0 1 0 1");
+        vote(card, R.id.row_vote_down, CARD, "0 1 0 1 -1");
+        vote(card, R.id.row_vote_down, CARD, "0 0 0 0 0");
     }
 
     @Test
@@ -114,9 +116,9 @@ public class VoteCommentTest extends AppTest {
         seed(true);
         EventActivity screen = openEvent();
         Supplier<View> view = () -> screen.getWindow().getDecorView();
-        vote(view, true, R.id.event_vote_up, R.id.event_vote_down, "1 0 1 0 1");
-        vote(view, true, R.id.event_vote_up, R.id.event_vote_down, "0 0 0 0 0");
-        vote(view, false, R.id.event_vote_up, R.id.event_vote_down, "0 1 0 1 -1");
+        vote(view, R.id.event_vote_up, SCREEN, "1 0 1 0 1");
+        vote(view, R.id.event_vote_up, SCREEN, "0 0 0 0 0");
+        vote(view, R.id.event_vote_down, SCREEN, "0 1 0 1 -1");
         screen.onBackPressed();
         Event changed = shadowOf(screen).getResultIntent().getParcelableExtra("event");
         assertEquals(-1, changed.getVoted());
@@ -138,7 +140,7 @@ public class VoteCommentTest extends AppTest {
         EventActivity screen = openEvent();
         screen.findViewById(R.id.event_vote_down).performClick();
         idle(500);
-        assertEquals("0 0 0 0 0", votes(screen.getWindow().getDecorView(), R.id.event_vote_up, R.id.event_vote_down));
+        assertEquals("0 0 0 0 0", votes(screen.getWindow().getDecorView(), SCREEN));
         TextView action = (TextView) screen.findViewById(R.id.snackbar_action);
         assertEquals(app().getString(R.string.log_in), action.getText().toString());
         action.performClick();
@@ -146,13 +148,13 @@ public class VoteCommentTest extends AppTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LogInDialog"));
     }
 
-    private View commentRow(Activity screen, int position) {
+    private static View commentRow(EventActivity screen, int position) {
         return ((RecyclerView) screen.findViewById(R.id.comments_recycler_view)).getChildAt(position);
     }
 
-    private AlertDialog dialog(Activity screen, String tag) {
+    private static AlertDialog dialog(EventActivity screen, String tag) {
         idle(100);
-        DialogFragment fragment = (DialogFragment) ((EventActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment fragment = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : (AlertDialog) fragment.getDialog();
     }
 

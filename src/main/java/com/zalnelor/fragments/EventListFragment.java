@@ -242,7 +242,7 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
      * Setup infinite recycler scroll callback
      */
     private void setupInfiniteScroll() {
-        Paginate.with(eventsList, new EventListScrollCallback(this)).build();
+        Paginate.with(eventsList, new EventListScrollCallback(this)).addLoadingListItem(false).build();
     }
 
     @Override
