@@ -24,6 +24,13 @@ import android.app.Application;
 
 import backend.BackendServer;
 
+import com.zalnelor.services.session.UserSession;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * Base of the tests that run the app against the backend stand-in, started on loopback for each
  * test; the app finds it through the zalnelor.api setting.
@@ -32,8 +39,15 @@ import backend.BackendServer;
 public abstract class AppTest {
     protected BackendServer server;
 
+    /**
+     * Also drops what earlier tests left in the app's statics (the screens on the bus, the
+     * session); the Facebook SDK's advertising id service does not run here.
+     */
     @Before
     public void startBackend() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        UserSession.getInstance().clear();
+        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         server = BackendServer.start(0);
         System.setProperty("zalnelor.api", server.url());
     }
@@ -70,6 +84,12 @@ public abstract class AppTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Registers a user in Poznań on the backend and returns its token. */
+    protected String register(String name) throws Exception {
+        return new JSONObject(call("POST", "/auth/register/", null, "{\"username\":\"" + name + "\",\"email\":\""
+                + name + "@example.com\",\"password\":\"pw\",\"city\":{\"name\":\"Poznań\"}}")).getString("auth_token");
     }
 
     /** Calls the backend directly, to seed data or read what it keeps; token may be null. */

@@ -32,19 +32,15 @@ import com.zalnelor.activities.MainActivity;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.models.database.User;
 import com.zalnelor.rest.callbacks.EventApi;
-import com.zalnelor.services.session.UserSession;
 import com.zalnelor.services.session.UserSessionHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,21 +50,8 @@ import javax.imageio.ImageIO;
 /** Jobs 3 (event screen), 7 (edit and remove an event) and 16 (lightbox). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventScreenTest extends AppTest {
-    /** Drops what earlier tests left in the app's statics: screens on the bus and the session. */
-    @Before
-    public void forgetEarlierTests() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        UserSession.getInstance().clear();
-    }
-
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Registers a user on the backend and returns its token. */
-    private String register(String name) throws Exception {
-        return new JSONObject(call("POST", "/auth/register/", null, "{\"username\":\"" + name + "\",\"email\":\""
-                + name + "@example.com\",\"password\":\"pw\",\"city\":{\"name\":\"Poznań\"}}")).getString("auth_token");
     }
 
     /** Stores the user as the app's login does: the profile with its token, as the session user. */

@@ -42,8 +42,6 @@ public class LoginTest extends AppTest {
      */
     @Before
     public void openMain() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         TabStore.createTab("Poznań (Wielkopolskie)", app());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

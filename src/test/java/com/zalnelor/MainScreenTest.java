@@ -21,34 +21,23 @@ import com.zalnelor.adapter.TabStore;
 import com.zalnelor.dialogs.LoginDialog;
 import com.zalnelor.fragments.HomeFragment;
 
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
-import org.robolectric.shadows.ShadowView;
 
 /** Job 2: the main screen. */
 public class MainScreenTest extends AppTest {
     private String token;
 
-    /** Drops the screens earlier tests left on the bus; the Facebook SDK's ad id service does not run here. */
-    @Before
-    public void forgetEarlierScreens() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
-
     private int seed(String title) throws Exception {
         if (token == null) {
-            String me = call("POST", "/auth/register/", null,
-                    "{\"username\":\"ann\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"city\":{\"name\":\"Poznań\"}}");
-            token = me.replaceAll(".*\"auth_token\":\"(\\w+)\".*", "$1");
+            token = register("ann");
         }
-        String event = call("POST", "/article/create/", token, "{\"title\":\"" + title
-                + "\",\"content\":\"#music\",\"city\":{\"name\":\"Poznań\"},\"tags\":[\"music\"]}");
-        return Integer.parseInt(event.replaceAll("^\\{\"id\":(\\d+),.*", "$1"));
+        return new JSONObject(call("POST", "/article/create/", token, "{\"title\":\"" + title
+                + "\",\"content\":\"#music\",\"city\":{\"name\":\"Poznań\"},\"tags\":[\"music\"]}")).getInt("id");
     }
 
     private static MainActivity main() {
@@ -100,7 +89,7 @@ public class MainScreenTest extends AppTest {
 
         final RecyclerView list = (RecyclerView) page(main, 0).findViewById(R.id.event_list_events_list);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        idle(300);
+        idle(300); // no second page before the list is scrolled
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Event 12", firstTitle(list));
         list.scrollToPosition(9);

@@ -23,9 +23,7 @@ import com.zalnelor.services.session.UserSessionHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
 
 public class ProfileNotificationsTest extends AppTest {
     private String anna;
@@ -33,7 +31,6 @@ public class ProfileNotificationsTest extends AppTest {
     /** Seeds anna, logged in as the app's login stores her, and bob, on a first tab in Poznań. */
     @Before
     public void loginAnna() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         TabStore.createTab("Poznań (Wielkopolskie)", app());
         anna = seed("anna");
         User user = new User("anna", "anna@example.com", anna);

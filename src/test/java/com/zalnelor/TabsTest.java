@@ -30,9 +30,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
 
 /** Job 9 (tabs), job 17 (suggestions while typing) and the tab positions kept by TabStore. */
 public class TabsTest extends AppTest {
@@ -41,10 +39,7 @@ public class TabsTest extends AppTest {
     /** Drops the screens earlier tests left on the bus; ann is logged in, her first tab in Poznań. */
     @Before
     public void login() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        token = new JSONObject(call("POST", "/auth/register/", null,
-                "{\"username\":\"ann\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"city\":{\"name\":\"Poznań\"}}")).getString("auth_token");
+        token = register("ann");
         UserSessionHelper.saveUser(new User("ann", "ann@example.com", token), app());
         TabStore.createTab("Poznań (Wielkopolskie)", app());
     }
@@ -139,8 +134,10 @@ public class TabsTest extends AppTest {
         EditText name = (EditText) edit.findViewById(R.id.dialog_tab_name);
         assertEquals("Gigs", name.getText().toString());
         assertEquals("Poznań (Wielkopolskie)", ((TextView) edit.findViewById(R.id.dialog_tab_city_chips)).getText().toString());
+        TextView tags = (TextView) edit.findViewById(R.id.dialog_tab_tag_chips);
+        assertEquals("#music ", tags.getText().toString());
         name.setText("Concerts");
-        ((TextView) edit.findViewById(R.id.dialog_tab_tag_chips)).setText("#jazz -rock");
+        tags.setText("#jazz -rock");
         ((AlertDialog) edit).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> get("/user/tabs/list/").contains("Concerts"));
         JSONObject kept = new JSONArray(get("/user/tabs/list/")).getJSONObject(0);

@@ -20,17 +20,13 @@ import com.zalnelor.activities.MainActivity;
 import com.zalnelor.adapter.TabStore;
 import com.zalnelor.models.database.Event;
 import com.zalnelor.models.database.User;
-import com.zalnelor.services.session.UserSession;
 import com.zalnelor.services.session.UserSessionHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.function.Supplier;
 
@@ -38,18 +34,6 @@ import java.util.function.Supplier;
 public class VoteCommentTest extends AppTest {
     private String ala;
     private String ola;
-
-    /** Drops what earlier tests left in the app's statics: screens on the bus and the session. */
-    @Before
-    public void forgetEarlierTests() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        UserSession.getInstance().clear();
-    }
-
-    private String register(String name) throws Exception {
-        return new JSONObject(call("POST", "/auth/register/", null, "{\"username\":\"" + name + "\",\"email\":\""
-                + name + "@example.com\",\"password\":\"pw\",\"city\":{\"name\":\"Poznań\"}}")).getString("auth_token");
-    }
 
     /** Registers ala, who writes event 1, and ola; logs in as ola when asked to. */
     private void seed(boolean logInAsOla) throws Exception {
