@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -130,6 +131,9 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> stub.getVisibility() == View.VISIBLE);
         assertEquals("No events", stub.getText().toString());
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertEquals(View.VISIBLE, page(main, 0).findViewById(R.id.event_list_no_connection_bar).getVisibility());
         page(main, 0).findViewById(R.id.event_list_top).performClick();
         assertEquals("No internet connection", stub.getText().toString());
         assertEquals(View.VISIBLE, stub.getVisibility());

@@ -23,5 +23,6 @@ public class BaseApplication extends Application {
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         UserSessionHelper.loadUser(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
+        registerReceiver(new com.zalnelor.services.ConnectionChangeReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
