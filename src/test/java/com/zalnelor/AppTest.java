@@ -3,7 +3,13 @@ package com.zalnelor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnelor.activities.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +90,20 @@ public abstract class AppTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the main screen's event list page at this position. */
+    protected static View page(MainActivity main, int position) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
+        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position).getView();
     }
 
     /** Registers a user in Poznań on the backend and returns its token. */

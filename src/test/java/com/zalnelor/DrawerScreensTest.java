@@ -87,10 +87,6 @@ public class DrawerScreensTest extends AppTest {
         return out;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void searchEventsByTagAndOpenTagFromEvent() throws Exception {
         String ann = user("ann");

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,11 +43,6 @@ public class MainScreenTest extends AppTest {
     private static MainActivity main() {
         TabStore.createTab("Poznań (Wielkopolskie)", app());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static View page(MainActivity main, int position) {
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
-        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position).getView();
     }
 
     private static String firstTitle(RecyclerView list) {

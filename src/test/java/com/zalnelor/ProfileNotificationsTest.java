@@ -59,14 +59,6 @@ public class ProfileNotificationsTest extends AppTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls to the end of the list, where the next page is asked for. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);

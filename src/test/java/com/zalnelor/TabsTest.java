@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,11 +57,6 @@ public class TabsTest extends AppTest {
 
     private static ViewGroup strip(MainActivity main) {
         return (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tabs)).getChildAt(0);
-    }
-
-    private static View page(MainActivity main, int position) {
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
-        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position).getView();
     }
 
     /**

@@ -48,10 +48,6 @@ public class VoteCommentTest extends AppTest {
         }
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private RecyclerView cards() {
         TabStore.createTab("Poznań (Wielkopolskie)", app());
         RecyclerView cards = (RecyclerView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.event_list_events_list);
