@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zalnelor.R;
 
 import java.io.File;
@@ -38,12 +38,12 @@ public class LightboxActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Writes the currently shown bitmap as a JPEG at quality 90. Returns null when the drawable is
-     * not a BitmapDrawable or the write throws IOException.
+     * not the GlideBitmapDrawable that Glide shows once loaded, or the write throws IOException.
      */
     private Uri saveImageToDownloads(ImageView imageView) {
         Uri bmpUri = null;
-        if (imageView.getDrawable() instanceof BitmapDrawable) {
-            BitmapDrawable bmpDrawable = (BitmapDrawable) imageView.getDrawable();
+        if (imageView.getDrawable() instanceof GlideBitmapDrawable) {
+            GlideBitmapDrawable bmpDrawable = (GlideBitmapDrawable) imageView.getDrawable();
             Bitmap bmp = bmpDrawable.getBitmap();
             try {
                 // Each save writes a new file named by the current time, e.g. Zalnelor_<millis>.jpg,
