@@ -23,6 +23,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -134,6 +135,11 @@ public class EventScreenTest extends AppTest {
 
         EventActivity screen = open(EventActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("Concert", text(screen, R.id.toolbar_title));
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            assertTrue(child.getId() == R.id.toolbar_title || !(child instanceof TextView) || child.getWidth() == 0);
+        }
         String content = "Live #music with @ala tonight";
         assertEquals(content, text(screen, R.id.event_description));
         Spanned spans = (Spanned) ((TextView) screen.findViewById(R.id.event_description)).getText();
