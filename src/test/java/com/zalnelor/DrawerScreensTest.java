@@ -132,6 +132,10 @@ public class DrawerScreensTest extends AppTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra("username"));
+
+        System.setProperty("zalnelor.api", server.url() + "/gone");
+        main.findViewById(R.id.ranking_container).performClick();
+        waitFor(() -> "Not found.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class RulesTest {
     public void joinWithPrefixKeepsOnlyPrefixedItemsWithoutThePrefix() {
         assertEquals("rock,live", ListUtils.joinWithPrefix(Arrays.asList("#rock", "-jazz", "#live"), "#"));
         assertEquals("jazz,pop", ListUtils.joinWithPrefix(Arrays.asList("#rock", "-jazz", "-pop"), "-"));
+        assertEquals("rock", ListUtils.joinWithPrefix(Arrays.asList("#rock", "-jazz"), "#"));
         assertEquals("", ListUtils.joinWithPrefix(new ArrayList<String>(), "#"));
     }
 

@@ -166,5 +166,12 @@ public class VoteCommentTest extends AppTest {
                 && text(commentRow(screen, 1), R.id.row_comment_content).equals("See you at eight"));
         String kept = call("GET", "/article/1/comment/list", null, null);
         assertTrue(kept, kept.contains("\"content\":\"Welcome\"") && kept.contains("\"content\":\"See you at eight\""));
+
+        call("DELETE", "/article/1/", ala, null);
+        screen.findViewById(R.id.event_add_comment).performClick();
+        add = dialog(screen, "AddCommentDialog");
+        ((EditText) add.findViewById(R.id.add_comment_dialog)).setText("Still on?");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Not found.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -13,11 +13,11 @@ public class ListUtils {
         for (int i=0; i< list.size(); i++){
             // append only items that starts with prefix
             if (list.get(i).startsWith(prefix)){
-                // if it's the last item append without ',' at the end
-                if(i == list.size()-1){
+                // the first match is appended without ',' in front of it
+                if(res.isEmpty()){
                     res += list.get(i);
                 }else{
-                    res += list.get(i)+",";
+                    res += ","+list.get(i);
                 }
             }
         }

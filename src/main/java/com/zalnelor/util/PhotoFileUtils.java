@@ -29,7 +29,8 @@ public class PhotoFileUtils {
 
     /**
      * Decodes in two passes. The first reads only the bounds to pick a sample size, and the second
-     * decodes the subsampled pixels, so a full-size image is never held in memory.
+     * decodes the subsampled pixels, so a full-size image is never held in memory. Returns null
+     * when the file is not a decodable image.
      */
     private static Bitmap decodeScaledBitmap(String imagePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -39,6 +40,9 @@ public class PhotoFileUtils {
         opts.inJustDecodeBounds = false;
 
         Bitmap bm = BitmapFactory.decodeFile(imagePath, opts);
+        if (bm == null) {
+            return null;
+        }
         return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
     }
 
@@ -85,31 +89,42 @@ public class PhotoFileUtils {
     }
 
     /**
-     * Overwrites the file in place with a subsampled JPEG at quality 50. Metadata is read before
-     * the write because re-encoding through Bitmap drops it, and it is written back afterwards.
+     * Writes a subsampled JPEG at quality 50 to a new temporary file and returns it; the picture
+     * itself, which may be the user's own photo, is left as it is. Metadata is read before the
+     * write because re-encoding through Bitmap drops it, and it is written to the copy afterwards.
+     * A picture that can't be decoded, or whose copy can't be written, is returned unchanged.
      */
     public static File compressImageFile(File imageFile) {
         Bitmap bitmap = decodeScaledBitmap(imageFile.getPath());
+        if (bitmap == null) {
+            return imageFile;
+        }
         TiffOutputSet metadata = readMetadataOrDefault(imageFile, 73);
+        File compressedFile;
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
             byte[] outputStreamBytes = outputStream.toByteArray();
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(outputStreamBytes);
-            fos.flush();
-            fos.close();
+            compressedFile = File.createTempFile("Zalnelor_", ".jpg");
+            FileOutputStream fos = new FileOutputStream(compressedFile);
+            try {
+                fos.write(outputStreamBytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
+            bitmap.recycle();
+            return imageFile;
         }
 
-        // Reached on both the success and the caught-failure paths; the bitmap must not be used
-        // after this.
+        // The bitmap must not be used after this.
         bitmap.recycle();
 
-        writeMetadata(metadata, imageFile);
+        writeMetadata(metadata, compressedFile);
 
-        return imageFile;
+        return compressedFile;
     }
 
     /**
@@ -123,10 +138,14 @@ public class PhotoFileUtils {
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
+            // Closed also when the row or the column is missing and reading throws.
+            try {
+                cursor.moveToFirst();
 
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            } finally {
+                cursor.close();
+            }
         }
 
         return path;

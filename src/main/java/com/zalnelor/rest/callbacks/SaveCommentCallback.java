@@ -14,9 +14,10 @@ final class SaveCommentCallback implements Callback {
   }
 
   /**
-   * Failures are dropped; nothing is passed on, so receivers see no reply at all.
+   * Failures are passed on as an ErrorResponse, as the other callbacks do.
    */
   @Override public void failure(RetrofitError error) {
+    EventBus.getDefault().post(BaseApi.parseError(error));
   }
 
   @Override public void success(Object o, Response response) {

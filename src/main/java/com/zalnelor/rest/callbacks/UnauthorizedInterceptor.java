@@ -24,6 +24,8 @@ final class UnauthorizedInterceptor implements Interceptor {
           .removeHeader("Authorization")
           .build();
       EventBus.getDefault().post(new BusUserLogout());
+      // The first answer is closed before the retry, so its connection goes back to the pool.
+      response.body().close();
       // There is only one retry: the second response is returned even if it is another 401.
       response = chain.proceed(newRequest);
     }

@@ -21,7 +21,7 @@ final class UserRankingCallback implements Callback<List<GetUserRankingResponse>
 
     @Override
     public void failure(RetrofitError error) {
-
+        EventBus.getDefault().post(BaseApi.parseError(error));
     }
 
     @Override

@@ -28,6 +28,7 @@ public class CityChipsAutocomplete {
 	/**
 	 * Strips all whitespace and collapses ",," pairs, then returns the text after the last comma.
 	 * "Paris, Ro" gives "Ro", and "Paris," gives "Paris" because split drops trailing empties.
+	 * Text of commas alone gives "".
 	 */
 	static String lastCityToken(CharSequence s) {
 		String str = s.toString();
@@ -36,7 +37,7 @@ public class CityChipsAutocomplete {
 				.replaceAll(",,", ",");
 		List<String> strings = Arrays.asList(str.split(","));
 		if (strings.size() == 0) {
-			return strings.get(strings.size());
+			return "";
 		}
 		return strings.get(strings.size() - 1);
 	}
