@@ -3,6 +3,7 @@ package com.zalnelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,8 @@ public class EventScreenTest extends AppTest {
         addEvent(token);
         logIn("ala", token, false);
         EventActivity screen = openEvent();
+        screen.findViewById(R.id.event_image).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         editTitle(screen, "");
         waitFor(() -> "Title and content are required.".equals(ShadowToast.getTextOfLatestToast()));

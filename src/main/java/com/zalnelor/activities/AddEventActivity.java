@@ -99,13 +99,13 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Suggestions are only wired up when online. On that path tab must be non-null, because its
-     * city feeds the tag suggestions.
+     * Suggestions are only wired up when online. The tab's city, when there is a tab, narrows the
+     * tag suggestions.
      */
     private void setupSuggestions(Tab tab) {
         if (NetworkUtils.isNetworkConnected(this)) {
             new AuthorAutocomplete(description, this);
-            new TagAutocomplete(description, tab.getCity(), this);
+            new TagAutocomplete(description, tab != null ? tab.getCity() : null, this);
             new CityChipsAutocomplete(city, this);
         } else {
             Toast.makeText(this, R.string.can_not_get_tags_and_cities, Toast.LENGTH_SHORT).show();
@@ -139,7 +139,6 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the camera (launchCamera) and 2 is the gallery (launchGallery).
         // Cancellations and other codes only reach the superclass.
         if (requestCode == 1 &&
@@ -154,12 +153,19 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     .into(imageView);
         } else if (requestCode == 2 &&
                 resultCode == Activity.RESULT_OK) {
-            imageUri = data.getData();
-            Glide.with(AddEventActivity.this).load(imageUri)
-                    .override(imageView.getWidth(), imageView.getHeight())
-                    .centerCrop()
-                    .into(imageView);
-            imageFile = new File(PhotoFileUtils.getPathFromUri(this, data.getData()));
+            // As in showPickedImage, a path that can't be resolved becomes a toast and the picture
+            // chosen before stays. The gallery picture replaces an earlier camera photo.
+            try {
+                imageFile = new File(PhotoFileUtils.getPathFromUri(this, data.getData()));
+                imageUri = data.getData();
+                capturedImagePath = "";
+                Glide.with(AddEventActivity.this).load(imageUri)
+                        .override(imageView.getWidth(), imageView.getHeight())
+                        .centerCrop()
+                        .into(imageView);
+            } catch (IllegalStateException e) {
+                Toast.makeText(this, R.string.you_cant_load_from_this_folder, Toast.LENGTH_LONG).show();
+            }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -252,6 +258,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     .centerCrop()
                     .into(imageView);
         } else if (imageUri != null) {
+            imageFile = new File(PhotoFileUtils.getPathFromUri(this, imageUri));
             Glide.with(AddEventActivity.this).load(imageUri)
                     .override(width, height)
                     .centerCrop()
@@ -388,7 +395,6 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             // Stored before launching so onActivityResult and a state restore know where the photo
             // was written.
             capturedImagePath = pictureFile.getAbsolutePath();
-            AddEventActivity.this.setResult(RESULT_OK, captureImageIntent);
             captureImageIntent.putExtra("return-data", true);
             startActivityForResult(captureImageIntent, 1);
         }

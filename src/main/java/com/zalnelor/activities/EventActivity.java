@@ -251,6 +251,10 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void openLightbox() {
+        // An event without pictures has nothing to show in the lightbox.
+        if (event.getImages() == null || event.getImages().isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(EventActivity.this, LightboxActivity.class);
         intent.putExtra("imageURL", event.getImages().get(0).getImage());
         intent.putExtra("title", event.getTitle());

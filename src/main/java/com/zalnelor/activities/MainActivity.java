@@ -163,7 +163,6 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         // Tabs are asked to refresh before the logout event is posted.
         EventBus.getDefault().post(new BusRefreshTabs());
         EventBus.getDefault().post(new BusUserLogout());
-        Toast.makeText(this, R.string.you_are_logged_out, Toast.LENGTH_SHORT).show();
     }
     public void onEventMainThread(BusUserLogout logout) {
         UserSessionHelper.logout(this);

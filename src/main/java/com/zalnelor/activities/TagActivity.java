@@ -131,6 +131,7 @@ public class TagActivity extends AppCompatActivity {
         super.onResume();
         if (pendingEventChanged != null) {
             EventBus.getDefault().post(pendingEventChanged);
+            pendingEventChanged = null;
         }
     }
 }
