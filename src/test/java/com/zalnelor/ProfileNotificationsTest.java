@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -89,6 +90,15 @@ public class ProfileNotificationsTest extends AppTest {
         push.performClick();
         waitFor(() -> get("/auth/me/").contains("\"push_notifications\":false"));
 
+        main.findViewById(R.id.toolbar_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView again = (ListView) main.findViewById(android.R.id.list);
+        waitFor(() -> again.getCount() == 10);
+        scrollToEnd(again);
+        waitFor(() -> again.getCount() == 12);
+
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 new Intent(app(), UserProfileActivity.class).putExtra("username", "bob")).setup().get();
         assertEquals("bob", text(profile, R.id.user_profile_username));
@@ -108,6 +118,7 @@ public class ProfileNotificationsTest extends AppTest {
         TextView badge = (TextView) main.findViewById(R.id.toolbar_notification_count);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("31", badge.getText().toString());
+        get("/user/notify/31/set_as_read/");
 
         main.findViewById(R.id.toolbar_notification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +127,8 @@ public class ProfileNotificationsTest extends AppTest {
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 31);
         waitFor(() -> get("/user/notify/unreadno/").contains("\"unread_notifications_count\":0"));
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(app().getResources().getColor(R.color.grey_100), ((ColorDrawable) row.getBackground()).getColor());
         assertTrue(text(row, R.id.row_notification_message).contains("@bob"));
         assertTrue(text(row, R.id.row_notification_message).endsWith("Concert"));
 
@@ -125,5 +137,14 @@ public class ProfileNotificationsTest extends AppTest {
         assertEquals(event, open.getIntExtra("eventId", 0));
         Activity screen = Robolectric.buildActivity(EventActivity.class, open).setup().get();
         waitFor(() -> text(screen, R.id.toolbar_title).equals("Concert"));
+
+        main.findViewById(R.id.profile_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView again = (ListView) main.findViewById(android.R.id.list);
+        waitFor(() -> again.getCount() == 30);
+        idle(300);
+        assertEquals(30, again.getCount());
     }
 }

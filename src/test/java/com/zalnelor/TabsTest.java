@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** Job 9 (tabs), job 17 (suggestions while typing) and the tab positions kept by TabStore. */
@@ -121,7 +122,8 @@ public class TabsTest extends AppTest {
         for (int i = 0; i < fetched.length; i++) {
             TabStore.saveFetchedTab(fetched[i], i + 1, app());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         strip(main).getChildAt(1).performLongClick();
         idle(100);
         Dialog edit = dialog(main, "TabDialog");
@@ -132,6 +134,8 @@ public class TabsTest extends AppTest {
         assertEquals("#music ", tags.getText().toString());
         name.setText("Concerts");
         tags.setText("#jazz -rock");
+        shown.pause().stop().restart().resume();
+        assertEquals("Concerts", name.getText().toString());
         ((AlertDialog) edit).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> get("/user/tabs/list/").contains("Concerts"));
         JSONObject kept = new JSONArray(get("/user/tabs/list/")).getJSONObject(0);

@@ -42,6 +42,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // If comment belongs to user open edit dialog
         if ((currentUsername != null) && (!currentUsername.isEmpty()) && (currentUsername.equals(comment.getAuthor().getUsername()))) {
             layout.setOnClickListener(new CommentEditListener(this, comment));
+        } else {
+            // A reused row may still hold the listener of the user's own comment.
+            layout.setOnClickListener(null);
         }
     }
 

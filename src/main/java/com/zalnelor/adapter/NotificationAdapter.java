@@ -85,9 +85,12 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
 
 		Notification notification = notifications.get(position);
 
-		// Unread rows get the highlight background.
+		// Unread rows get the highlight background; read rows, which may reuse an unread row's
+		// view, get the row's own background back.
 		if (!notification.isRead())
 			holder.layout.setBackgroundColor(context.getResources().getColor(R.color.white_100));
+		else
+			holder.layout.setBackgroundColor(context.getResources().getColor(R.color.grey_100));
 
 		String message = buildMessage(notification);
 		holder.message.setText(message);

@@ -139,8 +139,11 @@ public class EditTabDialog extends android.support.v4.app.DialogFragment impleme
     public void onStart() {
         super.onStart();
 
-        // loadTab runs here, so the fields are refilled from TabStore each time this method runs.
-        loadTab();
+        // The fields are filled from TabStore once, so edits survive the dialog stopping and
+        // starting again.
+        if (tab == null) {
+            loadTab();
+        }
 
         Button confirmButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE);
         confirmButton.setTextColor(getResources().getColor(R.color.black_opacity_55));

@@ -41,6 +41,8 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
     private List<Comment> comments = new ArrayList<>();
 
     private void setupList() {
+        // A new view loads the comments again, so the ones already held are dropped first.
+        comments.clear();
         adapter = new CommentAdapter(getActivity(), comments);
         adapter.setHasStableIds(true);
         recyclerView.setNestedScrollingEnabled(false);

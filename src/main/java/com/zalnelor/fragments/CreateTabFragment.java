@@ -53,13 +53,13 @@ public class CreateTabFragment extends Fragment implements View.OnClickListener 
      * Check authentication and update login info and button text accordingly
      */
     private void updateButtonState() {
-        // loginInfo is only touched in this branch, so the logged-in branch leaves its visibility
-        // as it is.
+        // loginInfo shows only while logged out, so logging in through the dialog hides it.
+        TextView loginInfo = (TextView)rootView.findViewById(R.id.create_tab_login_info);
         if (!UserSession.getInstance().isLoggedIn()) {
-            TextView loginInfo = (TextView)rootView.findViewById(R.id.create_tab_login_info);
             loginInfo.setVisibility(View.VISIBLE);
             saveButton.setText(R.string.log_in);
         } else {
+            loginInfo.setVisibility(View.GONE);
             saveButton.setText(R.string.create_tab);
         }
     }

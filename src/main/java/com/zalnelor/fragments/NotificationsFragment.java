@@ -38,8 +38,8 @@ public class NotificationsFragment extends ListFragment {
     private List<Notification> notifications = new ArrayList<>();
 
     /**
-     * Set once a response has no next page. Paging then stops, because neither this flag nor
-     * offset is ever reset here.
+     * Set once a response has no next page. Paging then stops until a new view loads the list
+     * again from the first page.
      */
     boolean endReached = false;
     /**
@@ -66,6 +66,10 @@ public class NotificationsFragment extends ListFragment {
     private void loadList() {
         // The adapter must exist before the first page is requested, since onEvent calls
         // notifyDataSetChanged on it.
+        // A view created again, e.g. on return from the back stack, starts from the first page.
+        notifications.clear();
+        endReached = false;
+        offset = 0;
         adapter = new NotificationAdapter(getActivity(), notifications);
         setListAdapter(adapter);
         if (NetworkUtils.isNetworkConnected(getActivity())) {

@@ -94,6 +94,10 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
     }
 
     private void setupList() {
+        // A view created again, e.g. on return from the back stack, starts from the first page.
+        events.clear();
+        endReached = false;
+        offset = 0;
         adapter = new EventListAdapter(getActivity(), events);
         setListAdapter(adapter);
         // Events are requested only when the connection check passes and a user is logged in.
