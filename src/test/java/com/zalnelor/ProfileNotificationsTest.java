@@ -66,6 +66,15 @@ public class ProfileNotificationsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens another screen over the shown list with the opener, then goes back, which builds the list's view again. */
+    private static ListView backFrom(MainActivity main, int opener) {
+        main.findViewById(opener).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) main.findViewById(android.R.id.list);
+    }
+
     @Test
     public void ownProfileShowsEmailCityPushSwitchAndOwnEventsPagedAndAnotherUsersEvents() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -90,11 +99,7 @@ public class ProfileNotificationsTest extends AppTest {
         push.performClick();
         waitFor(() -> get("/auth/me/").contains("\"push_notifications\":false"));
 
-        main.findViewById(R.id.toolbar_notification).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView again = (ListView) main.findViewById(android.R.id.list);
+        ListView again = backFrom(main, R.id.toolbar_notification);
         waitFor(() -> again.getCount() == 10);
         scrollToEnd(again);
         waitFor(() -> again.getCount() == 12);
@@ -138,11 +143,7 @@ public class ProfileNotificationsTest extends AppTest {
         Activity screen = Robolectric.buildActivity(EventActivity.class, open).setup().get();
         waitFor(() -> text(screen, R.id.toolbar_title).equals("Concert"));
 
-        main.findViewById(R.id.profile_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView again = (ListView) main.findViewById(android.R.id.list);
+        ListView again = backFrom(main, R.id.profile_container);
         waitFor(() -> again.getCount() == 30);
         idle(300);
         assertEquals(30, again.getCount());
