@@ -64,12 +64,12 @@ public class NotificationsFragment extends ListFragment {
     }
 
     private void loadList() {
-        // The adapter must exist before the first page is requested, since onEvent calls
-        // notifyDataSetChanged on it.
         // A view created again, e.g. on return from the back stack, starts from the first page.
         notifications.clear();
         endReached = false;
         offset = 0;
+        // The adapter must exist before the first page is requested, since onEvent calls
+        // notifyDataSetChanged on it.
         adapter = new NotificationAdapter(getActivity(), notifications);
         setListAdapter(adapter);
         if (NetworkUtils.isNetworkConnected(getActivity())) {

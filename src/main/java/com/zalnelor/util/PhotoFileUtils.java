@@ -115,12 +115,11 @@ public class PhotoFileUtils {
             }
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
-            bitmap.recycle();
             return imageFile;
+        } finally {
+            // Runs on both paths; the bitmap must not be used after this.
+            bitmap.recycle();
         }
-
-        // The bitmap must not be used after this.
-        bitmap.recycle();
 
         writeMetadata(metadata, compressedFile);
 
