@@ -50,7 +50,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 3 (event screen), 7 (edit and remove an event) and 16 (lightbox). */
+/** The event screen, editing and removing an event, and the lightbox. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventScreenTest extends AppTest {
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
@@ -112,7 +112,7 @@ public class EventScreenTest extends AppTest {
         File png = File.createTempFile("picture", ".png");
         png.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        EventApi.uploadEventPicture2(png, 1);
+        EventApi.uploadEventPicture(png, 1);
         waitFor(() -> {
             try {
                 return event().contains("/media/");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Job 2: the main screen. */
+/** The main screen. */
 public class MainScreenTest extends AppTest {
     private String token;
 

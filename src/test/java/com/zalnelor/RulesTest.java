@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules under tags, tab filters and ages that the jobs rest on. */
+/** The rules for tags, tab filters and ages. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

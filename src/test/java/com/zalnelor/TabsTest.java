@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** Job 9 (tabs), job 17 (suggestions while typing) and the tab positions kept by TabStore. */
+/** Tabs, suggestions while typing and the tab positions kept by TabStore. */
 public class TabsTest extends AppTest {
     private String token;
 

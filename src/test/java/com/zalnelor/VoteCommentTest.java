@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-/** Jobs 4 (vote from a card and from the event screen) and 5 (comment, edit one's own comment). */
+/** Voting from a card and from the event screen; commenting and editing one's own comment. */
 public class VoteCommentTest extends AppTest {
     private String ala;
     private String ola;
