@@ -6,7 +6,7 @@ import com.peldero.LoadMoreCallbacks;
 
 public class ListScrollBinder extends BaseScrollBinder<AbsListView, AbsListView.OnScrollListener> {
 
-    private final AbsListView.OnScrollListener listener2 = new ListScrollListener(this);
+    private final AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
     public ListScrollBinder(AbsListView view, LoadMoreCallbacks callbacks) {
         super(view, callbacks);
@@ -18,7 +18,7 @@ public class ListScrollBinder extends BaseScrollBinder<AbsListView, AbsListView.
      */
     @Override
     protected void attach() {
-        view.setOnScrollListener(listener2);
+        view.setOnScrollListener(scrollListener);
     }
 
 }

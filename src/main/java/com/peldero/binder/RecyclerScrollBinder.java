@@ -10,7 +10,7 @@ import com.peldero.LoadMoreCallbacks;
  */
 public class RecyclerScrollBinder extends BaseScrollBinder<RecyclerView, RecyclerView.OnScrollListener> {
 
-    private final RecyclerView.OnScrollListener listener3 = new RecyclerScrollListener(this);
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerScrollListener(this);
 
     RecyclerHelper positionHelper;
 
@@ -22,6 +22,6 @@ public class RecyclerScrollBinder extends BaseScrollBinder<RecyclerView, Recycle
     @Override
     protected void attach() {
         // Registered only in start(), through attach().
-        view.addOnScrollListener(listener3);
+        view.addOnScrollListener(scrollListener);
     }
 }

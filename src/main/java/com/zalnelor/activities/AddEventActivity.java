@@ -374,7 +374,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             event.setTags(TagUtils.parseTags(description.getText().toString()));
             event.setContent(description.getText().toString());
 
-            EventApi.createEvent2(event);
+            EventApi.createEvent(event);
         }
     }
 

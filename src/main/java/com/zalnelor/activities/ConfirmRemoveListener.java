@@ -14,6 +14,6 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // activity.event must be set when the dialog is confirmed.
-        EventApi.removeEvent2(activity.event.getId());
+        EventApi.removeEvent(activity.event.getId());
     }
 }

@@ -33,7 +33,7 @@ import com.zalnelor.util.NetworkUtils;
  * Main screen with a left drawer. The drawer rows switch the content fragment, and the login row
  * flips between log in and log out.
  */
-public class MainActivity2 extends AppCompatActivity {
+public class DrawerActivity extends AppCompatActivity {
 
     protected TextView titleView;
     protected TextView notificationCountView;
@@ -288,7 +288,7 @@ public class MainActivity2 extends AppCompatActivity {
         // The login row text is not changed here, so it still reads logout until refreshUserInfo
         // runs.
         if (NetworkUtils.checkConnectionOrToast(this)) {
-            TabsUsersDevicesApi.deleteDevice2();
+            TabsUsersDevicesApi.deleteDevice();
         }
     }
 

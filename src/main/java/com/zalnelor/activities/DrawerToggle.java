@@ -10,9 +10,9 @@ import android.view.View;
  */
 class DrawerToggle extends ActionBarDrawerToggle {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    DrawerToggle(MainActivity2 mainActivity, Activity host, DrawerLayout layout, int openDrawerContentDescRes, int closeDrawerContentDescRes ) {
+    DrawerToggle(DrawerActivity mainActivity, Activity host, DrawerLayout layout, int openDrawerContentDescRes, int closeDrawerContentDescRes ) {
         super( host, layout, openDrawerContentDescRes, closeDrawerContentDescRes );
         activity = mainActivity;
     }

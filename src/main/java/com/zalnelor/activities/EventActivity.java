@@ -79,13 +79,13 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     private void vote(int vote) {
         if (event.getVoted() == 0) {
             // add vote
-            EventApi.vote2(event.getId(), vote);
+            EventApi.vote(event.getId(), vote);
         } else if (event.getVoted() == vote) {
             // delete vote
-            EventApi.deleteVote2(event.getId());
+            EventApi.deleteVote(event.getId());
         } else {
             // update vote
-            EventApi.updateVote2(event.getId(), vote);
+            EventApi.updateVote(event.getId(), vote);
         }
     }
 
@@ -132,10 +132,10 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         } else if (id != 0) {
             // A notification id of 0 means the screen was not opened from a notification.
             if (notificationId != 0) {
-                TabsUsersDevicesApi.setNotificationAsRead2(notificationId);
+                TabsUsersDevicesApi.setNotificationAsRead(notificationId);
             }
             refreshRequired = true;
-            EventApi.getEvent2(id);
+            EventApi.getEvent(id);
         }
     }
 
@@ -360,7 +360,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
 
         edited = true;
 
-        EventApi.updateEvent2(event);
+        EventApi.updateEvent(event);
     }
 
     public void onEvent(BusFromLogInDialog response) {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class HomeTabListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    HomeTabListener(MainActivity2 activity) {
+    HomeTabListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

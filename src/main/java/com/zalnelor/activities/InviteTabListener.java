@@ -7,9 +7,9 @@ import android.view.View;
  */
 class InviteTabListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    InviteTabListener(MainActivity2 activity) {
+    InviteTabListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

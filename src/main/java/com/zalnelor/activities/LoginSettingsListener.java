@@ -5,9 +5,9 @@ import android.view.View;
 import com.zalnelor.R;
 
 class LoginSettingsListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    LoginSettingsListener(MainActivity2 activity) {
+    LoginSettingsListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

@@ -24,7 +24,7 @@ import com.zalnelor.util.Analytics;
 
 import de.greenrobot.event.EventBus;
 
-public class MainActivity extends MainActivity2 implements View.OnClickListener {
+public class MainActivity extends DrawerActivity implements View.OnClickListener {
     private BusEventChanged pendingEventChanged;
     private long lastBackPressTime;
 
@@ -44,7 +44,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
      * Toggles the notifications screen: when it is already shown this acts as back, otherwise it
      * replaces the content and adds a back-stack entry named "notifications".
      */
-    private void setupToolbar() {
+    private void toggleNotifications() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         if (fragment instanceof NotificationsFragment) {
             onBackPressed();
@@ -82,7 +82,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         // On the home screen back goes through the double-press check instead of leaving at once.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         if (fragment instanceof HomeFragment) {
-            bindViews();
+            finishOnSecondBackPress();
         } else if (fragment instanceof NotificationsFragment) {
             updateNotificationButtons();
             resetNotificationIcon();
@@ -90,7 +90,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
         } else {
             super.onBackPressed();
         }
-        // Stored after the check, so bindViews compares against the previous press.
+        // Stored after the check, so finishOnSecondBackPress compares against the previous press.
         lastBackPressTime = System.currentTimeMillis();
     }
 
@@ -100,7 +100,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == notificationButton) {
-            setupToolbar();
+            toggleNotifications();
         } else if (v == searchButton) {
             Intent intent = new Intent(this, TagActivity.class);
             // An empty tag opens the tag screen with nothing preselected.
@@ -121,7 +121,7 @@ public class MainActivity extends MainActivity2 implements View.OnClickListener 
 
         showHomeFragment(savedInstanceState);
     }
-    private void bindViews() {
+    private void finishOnSecondBackPress() {
         // A second press within 3000 ms finishes the activity. Example: presses at 10000 and 12500
         // ms give 13000 > 12500, so it exits. On the very first press the stored time is 0, so
         // only the hint appears.

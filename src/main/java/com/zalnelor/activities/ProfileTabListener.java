@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ProfileTabListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    ProfileTabListener(MainActivity2 activity) {
+    ProfileTabListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RankingTabListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    RankingTabListener(MainActivity2 activity) {
+    RankingTabListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

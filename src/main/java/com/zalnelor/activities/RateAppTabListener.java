@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RateAppTabListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final DrawerActivity activity;
 
-    RateAppTabListener(MainActivity2 activity) {
+    RateAppTabListener(DrawerActivity activity) {
         this.activity = activity;
     }
 

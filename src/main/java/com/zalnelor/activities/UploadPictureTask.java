@@ -16,6 +16,6 @@ class UploadPictureTask implements Runnable {
     public void run() {
         // Compression runs inside run, on whichever thread runs this task; imageFile must be set
         // before then.
-        EventApi.uploadEventPicture2(PhotoFileUtils.compressImageFile(activity.imageFile), page);
+        EventApi.uploadEventPicture(PhotoFileUtils.compressImageFile(activity.imageFile), page);
     }
 }

@@ -45,7 +45,7 @@ public class UserProfileActivity extends AppCompatActivity implements AdapterVie
         progressBar.setVisibility(View.VISIBLE);
         // The intent must carry a "username" extra.
         String username = getIntent().getExtras().getString("username");
-        EventApi.getEvents2(username, page);
+        EventApi.getEvents(username, page);
     }
 
     // Lets the scroll callback request further pages.

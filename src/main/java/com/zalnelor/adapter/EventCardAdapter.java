@@ -127,11 +127,11 @@ public class EventCardAdapter extends RecyclerView.Adapter<EventCardHolder> {
 		if (UserSession.getInstance().isLoggedIn()) {
 			// no vote yet: cast it; same vote again: withdraw it; otherwise: change it
 			if (currentVote == 0)
-				EventApi.vote2(eventId, vote);
+				EventApi.vote(eventId, vote);
 			else if (currentVote == vote)
-				EventApi.deleteVote2(eventId);
+				EventApi.deleteVote(eventId);
 			else
-				EventApi.updateVote2(eventId, vote);
+				EventApi.updateVote(eventId, vote);
 		}
 		else
 			Toast.makeText(context, R.string.you_have_to_be_logged_in, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class TabStore {
     /**
      * Assumes a User row exists. The query result is dereferenced without a check.
      */
-    public static void setPushNotifications2(boolean isEnabled, Context context) {
+    public static void setPushNotifications(boolean isEnabled, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
         User user = (User) realm.where(User.class).findFirst();
@@ -57,9 +57,9 @@ public class TabStore {
     }
 
     /**
-     * Same precondition as setPushNotifications2: a stored User must exist.
+     * Same precondition as setPushNotifications: a stored User must exist.
      */
-    public static void setUsername2(String username, Context context) {
+    public static void setUsername(String username, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
         User user = (User) realm.where(User.class).findFirst();

@@ -48,7 +48,7 @@ public class AddCommentDialog extends DialogFragment {
 
         // Empty text shows a toast and leaves the dialog open. Whitespace-only text is accepted.
         if (!comment.isEmpty()) {
-            CommentApi.saveComment2(event_id, comment, "");
+            CommentApi.saveComment(event_id, comment, "");
             getDialog().dismiss();
         } else  {
                 Toast.makeText(context, R.string.text_required, Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class ChangeUsernameDialog extends DialogFragment {
     }
 
     final void submitUsername() {
-        UserApi.updateUser2(new UpdateUserRequest(usernameInput.getText().toString()));
+        UserApi.updateUser(new UpdateUserRequest(usernameInput.getText().toString()));
         // The progress dialog cannot be cancelled by the user. Only the two response handlers
         // dismiss it.
         progressDialog = ProgressDialog.show(getActivity(), "",
@@ -103,7 +103,7 @@ public class ChangeUsernameDialog extends DialogFragment {
         getDialog().dismiss();
         // The returned username is what gets stored. Both events are posted after the dialogs
         // close.
-        UserSessionHelper.saveAuthToken(getUserResponse.getUsername(), getActivity());
+        UserSessionHelper.saveUsername(getUserResponse.getUsername(), getActivity());
         EventBus.getDefault().post(new BusRefreshTabsAndRestart());
         EventBus.getDefault().post(new BusFromLogInDialog());
     }

@@ -52,7 +52,7 @@ public class EditCommentDialog extends DialogFragment {
 
         // An empty edit shows a toast and keeps the dialog open. Unchanged text is still sent.
         if (!comment.isEmpty()) {
-                CommentApi.updateComment2(comment_id, comment);
+                CommentApi.updateComment(comment_id, comment);
                 getDialog().dismiss();
         } else {
                 Toast.makeText(context, R.string.text_required, Toast.LENGTH_SHORT).show();

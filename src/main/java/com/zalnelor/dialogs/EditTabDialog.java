@@ -109,7 +109,7 @@ public class EditTabDialog extends android.support.v4.app.DialogFragment impleme
                     new City(cityField.getChip()), false,
                     TagUtils.extractPrefixed(tagsField.getText().toString(), "#"),
                     TagUtils.extractPrefixed(tagsField.getText().toString(), "-"));
-            TabsUsersDevicesApi.updateTab2(tabRequest, tab.getId());
+            TabsUsersDevicesApi.updateTab(tabRequest, tab.getId());
 
             // The local store is updated at the same position right after the server request is
             // sent.
@@ -125,7 +125,7 @@ public class EditTabDialog extends android.support.v4.app.DialogFragment impleme
 
         if (NetworkUtils.checkConnectionOrToast(getActivity())) {
 
-            TabsUsersDevicesApi.deleteTab2(tab.getId());
+            TabsUsersDevicesApi.deleteTab(tab.getId());
             TabStore.deleteTab(getArguments().getInt("position"), context);
 
             de.greenrobot.event.EventBus.getDefault().post(new BusFromTabDialog());

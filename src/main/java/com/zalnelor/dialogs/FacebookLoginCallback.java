@@ -23,7 +23,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
         // The progress dialog is stored on loginDialog so that its response handlers can dismiss
         // it.
         loginDialog.progressDialog = ProgressDialog.show(loginDialog.getActivity(), "", loginDialog.getResources().getString(R.string.proccessing), true, false);
-        UserApi.registerByFacebook2(loginResult.getAccessToken().getToken());
+        UserApi.registerByFacebook(loginResult.getAccessToken().getToken());
     }
 
     @Override

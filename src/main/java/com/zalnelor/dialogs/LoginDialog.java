@@ -114,7 +114,7 @@ public class LoginDialog extends android.support.v4.app.DialogFragment {
             // This dialog is not cancelable. It stays up until an ErrorResponse or dismissDialogs
             // closes it.
             progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.proccessing), true, false);
-            UserApi.login2(username, password);
+            UserApi.login(username, password);
         } else {
             Toast.makeText(getActivity(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
         }
@@ -231,10 +231,10 @@ public class LoginDialog extends android.support.v4.app.DialogFragment {
 
             // Tab 0 must exist here, because its city is used without a check.
             Tab tab = TabStore.getTab(0, getActivity());
-            UserSessionHelper.saveUsername(tab.getCity(), getActivity());
+            UserSessionHelper.saveUserCity(tab.getCity(), getActivity());
             TabStore.upsertFirstTab(tab.getCity(), getActivity());
 
-            UserApi.updateUser2(new UpdateUserRequest(user.getEmail(), new City(tab.getCity())));
+            UserApi.updateUser(new UpdateUserRequest(user.getEmail(), new City(tab.getCity())));
         }
 
         // This runs on both branches.

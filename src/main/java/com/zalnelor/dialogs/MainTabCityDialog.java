@@ -85,11 +85,11 @@ public class MainTabCityDialog extends android.support.v4.app.DialogFragment {
         // below always follow.
         if (UserSession.getInstance().isLoggedIn()) {
 
-            UserSessionHelper.saveUsername(cityChipsField.getChip(), getActivity());
+            UserSessionHelper.saveUserCity(cityChipsField.getChip(), getActivity());
 
             User user = UserSession.getInstance().getUser();
             UpdateUserRequest updateUserRequest = new UpdateUserRequest(user.getEmail(), new City(cityChipsField.getChip(), cityChipsField.getChip()));
-            UserApi.updateUser2(updateUserRequest);
+            UserApi.updateUser(updateUserRequest);
         }
 
         TabStore.upsertFirstTab(cityChipsField.getChip(), getActivity());

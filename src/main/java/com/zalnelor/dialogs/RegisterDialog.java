@@ -116,7 +116,7 @@ public class RegisterDialog extends android.support.v4.app.DialogFragment {
                     // below dismisses it.
                     progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.proccessing), true, false);
                     // Tab 0 must exist, because its city is sent with the registration.
-                    UserApi.register2(username, password, email, TabStore.getTab(0, getActivity()).getCity());
+                    UserApi.register(username, password, email, TabStore.getTab(0, getActivity()).getCity());
                 } else {
                     Toast.makeText(getActivity(), R.string.different_passwords, Toast.LENGTH_SHORT).show();
                 }

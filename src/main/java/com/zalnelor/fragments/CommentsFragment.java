@@ -74,7 +74,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
     private void loadComments() {
         progressBar.setVisibility(View.VISIBLE);
-        CommentApi.getComments2(eventId);
+        CommentApi.getComments(eventId);
     }
 
     @Override

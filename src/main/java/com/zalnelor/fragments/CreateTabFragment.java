@@ -108,7 +108,7 @@ public class CreateTabFragment extends Fragment implements View.OnClickListener 
                     TagUtils.extractPrefixed(tagChips.getText().toString(), "-"));
 
             // The result comes back as a CreateTabResponse event, handled below.
-            TabsUsersDevicesApi.createTab2(request);
+            TabsUsersDevicesApi.createTab(request);
         }
     }
 

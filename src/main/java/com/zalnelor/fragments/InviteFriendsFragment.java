@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.zalnelor.R;
 import com.zalnelor.activities.MainActivity;
 import com.zalnelor.dialogs.InviteFriendDialog;
-import com.zalnelor.rest.models.responses.ErrorResponse2;
+import com.zalnelor.rest.models.responses.InviteUserResponse;
 
 import de.greenrobot.event.EventBus;
 
@@ -143,8 +143,8 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
         super.onStop();
     }
 
-    public void onEvent(ErrorResponse2 response) {
-        // Any ErrorResponse2 posted while this fragment is started shows the friend_invited
+    public void onEvent(InviteUserResponse response) {
+        // Any InviteUserResponse posted while this fragment is started shows the friend_invited
         // message.
         Toast.makeText(getActivity(), R.string.friend_invited, Toast.LENGTH_SHORT).show();
     }

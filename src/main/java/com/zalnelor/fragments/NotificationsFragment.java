@@ -86,7 +86,7 @@ public class NotificationsFragment extends ListFragment {
      */
     void loadPage(int offset){
         showLoading();
-        TabsUsersDevicesApi.getNotifications2(offset);
+        TabsUsersDevicesApi.getNotifications(offset);
     }
 
     private void bindViews(View view) {
@@ -148,7 +148,7 @@ public class NotificationsFragment extends ListFragment {
             // After each page, every unread notification held so far gets a mark-as-read request.
             for (Notification notification : notifications){
                 if(!notification.isRead()){
-                    TabsUsersDevicesApi.setNotificationAsRead2(notification.getId());
+                    TabsUsersDevicesApi.setNotificationAsRead(notification.getId());
                 }
             }
         }

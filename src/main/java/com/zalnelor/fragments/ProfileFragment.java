@@ -78,7 +78,7 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
     void loadEvents(int offset){
         progressBar.setVisibility(View.VISIBLE);
         // Needs a logged-in user, since the username is read from the session.
-        EventApi.getEvents2(UserSession.getInstance().getUser().getUsername(), offset);
+        EventApi.getEvents(UserSession.getInstance().getUser().getUsername(), offset);
     }
 
     private void bindViews(View view) {
@@ -152,8 +152,8 @@ public class ProfileFragment extends ListFragment implements View.OnClickListene
             // carries only the push notification flag.
             UpdateUserRequest userRequest = new UpdateUserRequest();
             userRequest.setPushNotifications(notificationsSwitch.isChecked());
-            UserSessionHelper.saveLoginFlag(notificationsSwitch.isChecked(), getActivity());
-            UserApi.updateUser2(userRequest);
+            UserSessionHelper.savePushNotifications(notificationsSwitch.isChecked(), getActivity());
+            UserApi.updateUser(userRequest);
         }
     }
 

@@ -6,7 +6,7 @@ import com.zalnelor.rest.models.requests.CreateTabRequest;
 import com.zalnelor.rest.models.requests.UpdateTabRequest;
 import com.zalnelor.rest.models.responses.BaseResponse;
 import com.zalnelor.rest.models.responses.CreateTabResponse;
-import com.zalnelor.rest.models.responses.ErrorResponse2;
+import com.zalnelor.rest.models.responses.InviteUserResponse;
 import com.zalnelor.rest.models.responses.GetNotificationsResponse;
 import com.zalnelor.rest.models.responses.GetTabsResponse;
 import com.zalnelor.rest.models.responses.NotificationsCountResponse;
@@ -44,7 +44,7 @@ public interface UserApi {
      */
     @POST("/user/invite/")
     void inviteUser(@Body List<String> body,
-                    Callback<ErrorResponse2> callback);
+                    Callback<InviteUserResponse> callback);
 
     @GET("/user/list/")
     void getUsers(Callback<List<User>> callback);

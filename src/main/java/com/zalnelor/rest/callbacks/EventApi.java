@@ -11,7 +11,7 @@ import retrofit.mime.TypedFile;
 
 public class EventApi extends BaseApi {
 
-  public static void getEvents2(String city, int page) {
+  public static void getEvents(String city, int page) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     int count = 10;
     // Events come ten per page; only page, count and city are set, and the other filters are null.
@@ -27,46 +27,46 @@ public class EventApi extends BaseApi {
         filter, page, count, ordering, "", new FilteredEventsCallback(tabPosition, ordering));
   }
 
-  public static void createEvent2(Event event) {
+  public static void createEvent(Event event) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     // Creation wraps the event in CreateEventRequest, whereas updates send the Event itself.
     CreateEventRequest req = new CreateEventRequest(event);
     api.createEvent(req, new CreateEventCallback());
   }
 
-  public static void updateEvent2(Event event) {
+  public static void updateEvent(Event event) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     // The id is read from the event, so it must be set before updating.
     api.updateEvent(event.getId(), event, new UpdateEventCallback());
   }
 
-  public static void getEvent2(int id) {
+  public static void getEvent(int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     api.getEvent(id, new GetEventCallback());
   }
 
-  public static void removeEvent2(int id) {
+  public static void removeEvent(int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     api.removeEvent(id, new EmptyResponseCallback());
   }
 
-  public static void vote2(int id, int vote) {
+  public static void vote(int id, int vote) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     api.vote(id, vote, new VoteCallback(id));
   }
 
-  public static void deleteVote2(int id) {
+  public static void deleteVote(int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     // The event id goes into the callback, which stamps it on the reply.
     api.deleteVote(id, new DeleteVoteCallback(id));
   }
 
-  public static void updateVote2(int id, int vote) {
+  public static void updateVote(int id, int vote) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     api.updateVote(id, vote, new RemoveVoteCallback(id));
   }
 
-  public static void uploadEventPicture2(File file, int id) {
+  public static void uploadEventPicture(File file, int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     String type = "multipart/form-data";
     api.uploadEventPicture(id, new TypedFile(type, file), new DefaultResponseCallback());

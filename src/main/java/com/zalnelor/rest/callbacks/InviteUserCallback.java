@@ -1,6 +1,6 @@
 package com.zalnelor.rest.callbacks;
 
-import com.zalnelor.rest.models.responses.ErrorResponse2;
+import com.zalnelor.rest.models.responses.InviteUserResponse;
 
 import de.greenrobot.event.EventBus;
 
@@ -9,10 +9,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 final class InviteUserCallback implements Callback {
-  public void handleInviteUser(ErrorResponse2 res, Response r) {
-    // A fresh empty ErrorResponse2 is passed on instead of the reply; failures pass a parsed
+  public void handleInviteUser(InviteUserResponse res, Response r) {
+    // A fresh empty InviteUserResponse is passed on instead of the reply; failures pass a parsed
     // ErrorResponse.
-    EventBus.getDefault().post(new ErrorResponse2());
+    EventBus.getDefault().post(new InviteUserResponse());
   }
 
   @Override public void failure(RetrofitError error) {
@@ -20,6 +20,6 @@ final class InviteUserCallback implements Callback {
   }
 
   @Override public void success(Object o, Response response) {
-    handleInviteUser((ErrorResponse2) o, response);
+    handleInviteUser((InviteUserResponse) o, response);
   }
 }

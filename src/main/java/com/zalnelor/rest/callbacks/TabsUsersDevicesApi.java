@@ -18,34 +18,34 @@ public class TabsUsersDevicesApi extends BaseApi {
     api.getTabs(new GetTabsCallback());
   }
 
-  public static void deleteTab2(int id) {
+  public static void deleteTab(int id) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     // Success is silent; only a failure is passed on, as a parsed ErrorResponse.
     api.deleteTab(id, new DeleteTabCallback());
   }
 
-  public static void createTab2(CreateTabRequest tab) {
+  public static void createTab(CreateTabRequest tab) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     api.createTab(tab, new CreateTabCallback());
   }
 
-  public static void updateTab2(UpdateTabRequest model, int id) {
+  public static void updateTab(UpdateTabRequest model, int id) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     api.updateTab(model, id, new UpdateTabCallback());
   }
 
-  public static void getUserByUsername2(String username) {
+  public static void getUserByUsername(String username) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     api.getUserByUsername(username, new GetUserByUsernameCallback());
   }
 
-  public static void getUsers2(String query, AuthorListListener listener) {
+  public static void getUsers(String query, AuthorListListener listener) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     // Results go to the given listener, but errors bypass it and go to EventBus.getDefault().post.
     api.getUsers(query, new GetUsersCallback(listener));
   }
 
-  public static void setDevice2(String deviceToken, String deviceType) {
+  public static void setDevice(String deviceToken, String deviceType) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     // The server's reply is ignored by SetDeviceCallback; only failures are passed on.
     api.setDevice(deviceToken, deviceType, new SetDeviceCallback());
@@ -56,7 +56,7 @@ public class TabsUsersDevicesApi extends BaseApi {
     api.getUnreadNotificationsCount(new NotificationsCountCallback());
   }
 
-  public static void getNotifications2(int page) {
+  public static void getNotifications(int page) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     // The page size is fixed at 30; callers choose only the page number.
     api.getNotifications(page, 30, new GetNotificationsCallback());
@@ -70,12 +70,12 @@ public class TabsUsersDevicesApi extends BaseApi {
     api.inviteUser(emails, new InviteUserCallback());
   }
 
-  public static void deleteDevice2() {
+  public static void deleteDevice() {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     api.deleteDevice(new DeleteDeviceCallback());
   }
 
-  public static void setNotificationAsRead2(int id) {
+  public static void setNotificationAsRead(int id) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
     api.setNotificationAsRead(id, new SetNotificationReadCallback());
   }

@@ -10,14 +10,14 @@ import com.zalnelor.rest.models.requests.UpdateUserRequest;
  */
 public class UserApi extends BaseApi {
 
-  public static void register2(String username, String email, String password, String city) {
+  public static void register(String username, String password, String email, String city) {
     com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
     // Only the city name is sent, wrapped in a new City.
-    RegisterRequest req = new RegisterRequest(username, email, password, new City(city));
+    RegisterRequest req = new RegisterRequest(username, password, email, new City(city));
     api.register(req, new RegisterCallback());
   }
 
-  public static void login2(String username, String password) {
+  public static void login(String username, String password) {
     com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
     api.login(username, password, new LoginCallback());
   }
@@ -28,12 +28,12 @@ public class UserApi extends BaseApi {
     api.getUser(new GetUserCallback());
   }
 
-  public static void registerByFacebook2(String facebookToken) {
+  public static void registerByFacebook(String facebookToken) {
     com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
     api.registerByFacebook(facebookToken, new FacebookRegisterCallback());
   }
 
-  public static void updateUser2(UpdateUserRequest model) {
+  public static void updateUser(UpdateUserRequest model) {
     com.zalnelor.rest.api.AuthApi api = createService(com.zalnelor.rest.api.AuthApi.class);
     api.updateUser(model, new UpdateUserCallback());
   }

@@ -22,7 +22,7 @@ class AuthorTextWatcher implements TextWatcher {
 		// Plain words or a bare "@" yield "", so no request is made.
 		String token = AuthorAutocomplete.lastMentionToken(s);
 		if (token.length() > 0) {
-			TabsUsersDevicesApi.getUsers2(token, owner.callback);
+			TabsUsersDevicesApi.getUsers(token, owner.callback);
 		}
 	}
 	

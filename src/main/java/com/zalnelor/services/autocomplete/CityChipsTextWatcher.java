@@ -22,7 +22,7 @@ class CityChipsTextWatcher implements TextWatcher {
 		// Asks for the cities matching the text after the last comma, if there is any.
 		String token = CityChipsAutocomplete.lastCityToken(s);
 		if (token.length() > 0) {
-			CityApi.getCities2(token, owner.callback);
+			CityApi.getCities(token, owner.callback);
 		}
 	}
 	

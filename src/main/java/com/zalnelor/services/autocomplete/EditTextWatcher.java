@@ -23,7 +23,7 @@ class EditTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		TabsUsersDevicesApi.getUserByUsername2(s.toString());
+		TabsUsersDevicesApi.getUserByUsername(s.toString());
 	}
 	
 	@Override

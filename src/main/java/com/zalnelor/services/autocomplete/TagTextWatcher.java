@@ -24,7 +24,7 @@ class TagTextWatcher implements TextWatcher {
 		// Recomputed on every change. Plain words or a bare "#" yield "", so no request is made.
 		String token = TagAutocomplete.lastHashtag(s);
 		if (token.length() > 0) {
-			TagApi.getTags2(token, query, owner.callback);
+			TagApi.getTags(token, query, owner.callback);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class RegistrationIntentService extends IntentService {
         try {
             String token = InstanceID.getInstance(this).getToken(SENDER_ID,
                     GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-            TabsUsersDevicesApi.setDevice2(token, "android");
+            TabsUsersDevicesApi.setDevice(token, "android");
         } catch (IOException e) {
             // Without a token nothing is registered; the next login tries again.
             e.printStackTrace();

@@ -26,15 +26,15 @@ public class UserSessionHelper
 	/**
 	 * Each saver writes to TabStore and then reloads, so the in-memory session matches storage.
 	 */
-	public static void saveAuthToken(String authToken, Context context)
+	public static void saveUsername(String username, Context context)
 	{
-		TabStore.setUsername2(authToken, context);
+		TabStore.setUsername(username, context);
 		loadUser(context);
 	}
 
-	public static void saveLoginFlag(boolean loginFlag, Context context)
+	public static void savePushNotifications(boolean isEnabled, Context context)
 	{
-		TabStore.setPushNotifications2(loginFlag, context);
+		TabStore.setPushNotifications(isEnabled, context);
 		loadUser(context);
 	}
 
@@ -48,9 +48,9 @@ public class UserSessionHelper
 		UserSession.getInstance().clear();
 	}
 
-	public static void saveUsername(String username, Context context)
+	public static void saveUserCity(String city, Context context)
 	{
-		TabStore.setUserCity(username, context);
+		TabStore.setUserCity(city, context);
 		loadUser(context);
 	}
 }

@@ -10,8 +10,7 @@ public class RegisterRequest {
     private City city;
 
     /**
-     * Password before email: UserApi.register2 is called with them in this order, under swapped
-     * parameter names, and hands them on as it got them.
+     * Password before email, in the order that UserApi.register takes them.
      */
     public RegisterRequest(String username, String password, String email, City city) {
         this.username = username;

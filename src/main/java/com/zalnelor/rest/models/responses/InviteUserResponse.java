@@ -3,5 +3,5 @@ package com.zalnelor.rest.models.responses;
 /**
  * Declares nothing, so Gson fills no values from the response body.
  */
-public class ErrorResponse2 {
+public class InviteUserResponse {
 }
