@@ -29,18 +29,18 @@ public class Analytics {
         com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute("City", city).putCustomAttribute("ScreenName", screenName));
     }
 
-    public static void logAction(String action) {
-        com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent().putMethod(action).putSuccess(true));
+    public static void logSignUp(String method) {
+        com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent().putMethod(method).putSuccess(true));
     }
 
-    public static void logSuccess(String action) {
-        com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putSuccess(true).putMethod(action));
+    public static void logLogin(String method) {
+        com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putSuccess(true).putMethod(method));
     }
 
     /**
-     * Same call shape as logSuccess, but passes false and stores the message under "Error".
+     * Same call shape as logLogin, but passes false and stores the message under "Error".
      */
-    public static void logError(String error) {
+    public static void logLoginError(String error) {
         com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putSuccess(false).putCustomAttribute("Error", error));
     }
 

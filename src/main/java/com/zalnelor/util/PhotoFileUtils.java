@@ -13,6 +13,7 @@ import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
 import org.apache.sanselan.formats.tiff.write.TiffOutputField;
 import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
 import org.apache.sanselan.formats.tiff.TiffImageMetadata;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class PhotoFileUtils {
         if (bitmap == null) {
             return imageFile;
         }
-        TiffOutputSet metadata = readMetadataOrDefault(imageFile, 73);
+        TiffOutputSet metadata = readMetadataOrDefault(imageFile, TiffConstants.BYTE_ORDER_INTEL);
         File compressedFile;
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -270,9 +271,9 @@ public class PhotoFileUtils {
         try {
             // A result of any other class throws ClassCastException, which is caught and leads to
             // the default.
-            org.apache.sanselan.formats.jpeg.JpegImageMetadata imageFile = (org.apache.sanselan.formats.jpeg.JpegImageMetadata) org.apache.sanselan.Sanselan.getMetadata(file);
-            if (imageFile != null) {
-                imageInfo = imageFile.getExif();
+            org.apache.sanselan.formats.jpeg.JpegImageMetadata jpegMetadata = (org.apache.sanselan.formats.jpeg.JpegImageMetadata) org.apache.sanselan.Sanselan.getMetadata(file);
+            if (jpegMetadata != null) {
+                imageInfo = jpegMetadata.getExif();
                 if (imageInfo != null) {
                     metadata = imageInfo.getOutputSet();
                 }

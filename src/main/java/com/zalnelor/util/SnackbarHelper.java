@@ -11,7 +11,7 @@ public class SnackbarHelper {
 
     public static void showLoginSnackbar(View view, FragmentManager fragmentManager, Context context) {
         // Tapping the action opens the login dialog through the fragment manager passed in here.
-        Snackbar.make(view, R.string.you_have_to_be_logged_in, 0)
+        Snackbar.make(view, R.string.you_have_to_be_logged_in, Snackbar.LENGTH_LONG)
                 .setActionTextColor(context.getResources().getColor(R.color.color_primary))
                 .setAction(R.string.log_in, new LoginClickListener(fragmentManager))
                 .show();

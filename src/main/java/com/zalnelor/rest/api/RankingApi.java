@@ -9,11 +9,8 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 public interface RankingApi {
-    /**
-     * Unlike the other search calls, chunk is sent here under the "city" key, next to ranktype.
-     */
     @GET("/ranking/top/")
-    void getUserRanking(@Query("city") String chunk,
+    void getUserRanking(@Query("city") String city,
                         @Query("ranktype") String rankType,
                         Callback<List<GetUserRankingResponse>> callback);
 }

@@ -16,8 +16,8 @@ final class CitiesCallback implements Callback {
     this.listener = listener;
   }
 
-  public void handleCities(List<City> tags, Response r) {
-    listener.onCitiesLoaded(tags);
+  public void handleCities(List<City> cities, Response r) {
+    listener.onCitiesLoaded(cities);
   }
 
   /**

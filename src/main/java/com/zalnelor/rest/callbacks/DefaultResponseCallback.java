@@ -23,7 +23,7 @@ final class DefaultResponseCallback implements Callback<EmptyResponse> {
     }
 
     @Override
-    public void success(EmptyResponse createEventResponse, Response response) {
-        deliver(createEventResponse, response);
+    public void success(EmptyResponse emptyResponse, Response response) {
+        deliver(emptyResponse, response);
     }
 }

@@ -10,7 +10,7 @@ final class DeleteTabCallback implements Callback {
   /**
    * Success is silent and the body is ignored; only failures are passed on.
    */
-  public void handleDeleteTab(String x, Response r) {
+  public void handleDeleteTab(String body, Response r) {
     // empty
   }
 

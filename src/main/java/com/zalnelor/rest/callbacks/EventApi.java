@@ -11,20 +11,20 @@ import retrofit.mime.TypedFile;
 
 public class EventApi extends BaseApi {
 
-  public static void getEvents(String city, int page) {
+  public static void getEvents(String username, int offset) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     int count = 10;
-    // Events come ten per page; only page, count and city are set, and the other filters are null.
-    api.getEvents(null, null, null, page, count, null, city, new EventsCallback());
+    // Events come ten per page; only offset, count and username are set, and the other filters are null.
+    api.getEvents(null, null, null, offset, count, null, username, new EventsCallback());
   }
 
-  public static void getFilteredEvents(List<String> tags, String filter,
-      int page, String ordering, int tabPosition) {
+  public static void getFilteredEvents(List<String> tags, String city,
+      int offset, String ordering, int tabPosition) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
     int count = 10;
     // Both tag arguments come from the same list, once joined with the # prefix and once with -.
     api.getEvents(ListUtils.joinWithPrefix(tags, "#"), ListUtils.joinWithPrefix(tags, "-"),
-        filter, page, count, ordering, "", new FilteredEventsCallback(tabPosition, ordering));
+        city, offset, count, ordering, "", new FilteredEventsCallback(tabPosition, ordering));
   }
 
   public static void createEvent(Event event) {
@@ -47,7 +47,7 @@ public class EventApi extends BaseApi {
 
   public static void removeEvent(int id) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
-    api.removeEvent(id, new EmptyResponseCallback());
+    api.removeEvent(id, new RemoveEventCallback());
   }
 
   public static void vote(int id, int vote) {
@@ -63,7 +63,7 @@ public class EventApi extends BaseApi {
 
   public static void updateVote(int id, int vote) {
     com.zalnelor.rest.api.EventApi api = createService(com.zalnelor.rest.api.EventApi.class);
-    api.updateVote(id, vote, new RemoveVoteCallback(id));
+    api.updateVote(id, vote, new UpdateVoteCallback(id));
   }
 
   public static void uploadEventPicture(File file, int id) {

@@ -10,7 +10,7 @@ final class SetNotificationReadCallback implements Callback {
   /**
    * Success does nothing; only failures are reported, as a parsed ErrorResponse.
    */
-  public void handleRead(String x, Response r) {
+  public void handleRead(String body, Response r) {
     // empty
   }
 

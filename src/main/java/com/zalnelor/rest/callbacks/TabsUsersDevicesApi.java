@@ -56,10 +56,10 @@ public class TabsUsersDevicesApi extends BaseApi {
     api.getUnreadNotificationsCount(new NotificationsCountCallback());
   }
 
-  public static void getNotifications(int page) {
+  public static void getNotifications(int offset) {
     com.zalnelor.rest.api.UserApi api = createService(com.zalnelor.rest.api.UserApi.class);
-    // The page size is fixed at 30; callers choose only the page number.
-    api.getNotifications(page, 30, new GetNotificationsCallback());
+    // The page size is fixed at 30; callers choose only the offset.
+    api.getNotifications(offset, 30, new GetNotificationsCallback());
   }
 
   public static void inviteUser(String email) {

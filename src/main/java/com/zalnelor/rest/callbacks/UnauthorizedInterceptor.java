@@ -7,6 +7,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +19,7 @@ final class UnauthorizedInterceptor implements Interceptor {
     Response response = chain.proceed(request);
 
     // On 401 the auth header is dropped, a logout is announced and the request is sent again.
-    if (response.code() == 401) {
+    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
       // Only Authorization is removed; other headers stay on the retried request.
       Request newRequest = request.newBuilder()
           .removeHeader("Authorization")

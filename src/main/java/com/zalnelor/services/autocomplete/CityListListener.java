@@ -9,5 +9,5 @@ public interface CityListListener {
 	/**
 	 * Receives the cities loaded for autocomplete suggestions.
 	 */
-	void onCitiesLoaded(List<City> tags);
+	void onCitiesLoaded(List<City> cities);
 }

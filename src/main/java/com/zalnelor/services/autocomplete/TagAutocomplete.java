@@ -19,13 +19,13 @@ public class TagAutocomplete {
 	final TagAdapter adapter;
 	final TagListListener callback = new TagListCallback(this);
 	
-	public TagAutocomplete(MultiAutoCompleteTextView view, String query, Context context) {
+	public TagAutocomplete(MultiAutoCompleteTextView view, String city, Context context) {
 		this.view = view;
 		List<Tag> tags = new ArrayList<>();
 		adapter = new TagAdapter(context, tags);
 		view.setTokenizer(new TagTokenizer());
 		view.setAdapter(adapter);
-		view.addTextChangedListener(new TagTextWatcher(this, query));
+		view.addTextChangedListener(new TagTextWatcher(this, city));
 	}
 	
 	/**

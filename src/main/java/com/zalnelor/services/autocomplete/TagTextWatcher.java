@@ -8,11 +8,11 @@ import com.zalnelor.rest.callbacks.TagApi;
 class TagTextWatcher implements TextWatcher {
 	
 	final TagAutocomplete owner;
-	final String query;
+	final String city;
 	
-	TagTextWatcher(TagAutocomplete owner, String query) {
+	TagTextWatcher(TagAutocomplete owner, String city) {
 		this.owner = owner;
-		this.query = query;
+		this.city = city;
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ class TagTextWatcher implements TextWatcher {
 		// Recomputed on every change. Plain words or a bare "#" yield "", so no request is made.
 		String token = TagAutocomplete.lastHashtag(s);
 		if (token.length() > 0) {
-			TagApi.getTags(token, query, owner.callback);
+			TagApi.getTags(token, city, owner.callback);
 		}
 	}
 	

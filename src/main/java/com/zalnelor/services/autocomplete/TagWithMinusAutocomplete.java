@@ -20,14 +20,14 @@ public class TagWithMinusAutocomplete
 	final TagWithMinusListener callback = new TagWithMinusCallback(this);
 
 
-	public TagWithMinusAutocomplete(MultiAutoCompleteTextView view, String query, Context context)
+	public TagWithMinusAutocomplete(MultiAutoCompleteTextView view, String city, Context context)
 	{
 		this.view = view;
 		List<Tag> tags = new ArrayList<>();
 		adapter = new TagAdapter(context, tags);
 		view.setTokenizer(new TagTokenizer());
 		view.setAdapter(adapter);
-		view.addTextChangedListener(new TagWithMinusTextWatcher(this, query));
+		view.addTextChangedListener(new TagWithMinusTextWatcher(this, city));
 
 	}
 

@@ -8,12 +8,12 @@ import com.zalnelor.rest.callbacks.TagApi;
 class TagWithMinusTextWatcher implements TextWatcher
 {
 	final TagWithMinusAutocomplete owner;
-	final String query;
+	final String city;
 
-	TagWithMinusTextWatcher(TagWithMinusAutocomplete owner, String query)
+	TagWithMinusTextWatcher(TagWithMinusAutocomplete owner, String city)
 	{
 		this.owner = owner;
-		this.query = query;
+		this.city = city;
 	}
 
 	@Override
@@ -24,11 +24,11 @@ class TagWithMinusTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		// An empty token, from a plain word or a lone prefix, sends no request. The query is
+		// An empty token, from a plain word or a lone prefix, sends no request. The city is
 		// passed through unchanged.
 		String token = TagWithMinusAutocomplete.lastTagToken(s);
 		if (token.length() > 0)
-			TagApi.getTagsWithListener(token, query, owner.callback);
+			TagApi.getTagsWithListener(token, city, owner.callback);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class EmptyResponseCallback implements Callback<ListResponse> {
+final class RemoveEventCallback implements Callback<ListResponse> {
 
     /**
      * The parsed body is discarded and a new ListResponse is sent, so receivers never see server

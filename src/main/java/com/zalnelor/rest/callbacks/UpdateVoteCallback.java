@@ -7,11 +7,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class RemoveVoteCallback implements Callback<VoteResponse> {
+final class UpdateVoteCallback implements Callback<VoteResponse> {
 
     final int eventId;
 
-    RemoveVoteCallback(int eventId) {
+    UpdateVoteCallback(int eventId) {
         this.eventId = eventId;
     }
 
