@@ -115,8 +115,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     /**
      * The description needs at least one '#' hashtag; otherwise a toast is shown and saving stops.
      */
-    private boolean hasTags(String tag) {
-        if (TagUtils.findHashtagRanges(tag, '#').isEmpty()) {
+    private boolean hasTags(String description) {
+        if (TagUtils.findHashtagRanges(description, '#').isEmpty()) {
             Toast.makeText(this, R.string.at_least_one_tag_required, Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -182,11 +182,11 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             int screenWidth = size.x;
             float scale = getApplicationContext().getResources()
                     .getDisplayMetrics().density;
-            int screenHeight = (int) (200.0f * scale + 0.5f);
+            int imageHeight = (int) (200.0f * scale + 0.5f);
             View imageDropShadowView = findViewById(R.id.event_image_dropshadow);
             Glide.with(this)
                     .load(event.getImages().get(0).getImage())
-                    .override(screenWidth, screenHeight)
+                    .override(screenWidth, imageHeight)
                     .centerCrop()
                     .listener(new ImageLoadListener(this, imageDropShadowView))
                     .into(imageView);

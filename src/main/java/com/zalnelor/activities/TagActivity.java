@@ -51,7 +51,7 @@ public class TagActivity extends AppCompatActivity {
         }
         searchView.setQuery(bundle.getString("tag"), false);
         Analytics.logScreenView(bundle.getString("tag"));
-        getSupportFragmentManager().beginTransaction().addToBackStack((String) null).replace(R.id.tag_content_frame, fragment).commit();
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.tag_content_frame, fragment).commit();
     }
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -5,17 +5,17 @@ import com.zalnelor.util.PhotoFileUtils;
 
 class UploadPictureTask implements Runnable {
     final AddEventActivity activity;
-    final int page;
+    final int eventId;
 
-    UploadPictureTask(AddEventActivity activity, int page) {
+    UploadPictureTask(AddEventActivity activity, int eventId) {
         this.activity = activity;
-        this.page = page;
+        this.eventId = eventId;
     }
 
     @Override
     public void run() {
         // Compression runs inside run, on whichever thread runs this task; imageFile must be set
         // before then.
-        EventApi.uploadEventPicture(PhotoFileUtils.compressImageFile(activity.imageFile), page);
+        EventApi.uploadEventPicture(PhotoFileUtils.compressImageFile(activity.imageFile), eventId);
     }
 }

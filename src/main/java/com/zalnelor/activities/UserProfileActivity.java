@@ -37,20 +37,20 @@ public class UserProfileActivity extends AppCompatActivity implements AdapterVie
      * Set once a response has no next page; never reset in this class.
      */
     boolean endReached = false;
-    int currentPage = 0;
+    int offset = 0;
     ProgressBar progressBar;
 
-    private void loadEvents(int page) {
+    private void loadEvents(int offset) {
         // Hidden again when a GetEventsResponse arrives.
         progressBar.setVisibility(View.VISIBLE);
         // The intent must carry a "username" extra.
         String username = getIntent().getExtras().getString("username");
-        EventApi.getEvents(username, page);
+        EventApi.getEvents(username, offset);
     }
 
     // Lets the scroll callback request further pages.
-    static void loadPage(UserProfileActivity activity, int page) {
-        activity.loadEvents(page);
+    static void loadPage(UserProfileActivity activity, int offset) {
+        activity.loadEvents(offset);
     }
 
     private void setupToolbar() {
@@ -104,7 +104,7 @@ public class UserProfileActivity extends AppCompatActivity implements AdapterVie
     public void onEvent(BusFromLogInDialog ev) {
         showUsername();
     }
-    public void onEvent(BusRefreshProfile logout) {
+    public void onEvent(BusRefreshProfile event) {
         showUsername();
     }
     public void onEvent(BusUserLogout logout) {

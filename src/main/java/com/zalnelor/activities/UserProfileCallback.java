@@ -12,12 +12,10 @@ class UserProfileCallback implements LoadMoreCallbacks {
 
     @Override
     public void onLoadMore() {
-        // currentPage grows by 10 per call (0, 10, 20), and the new value is what loadEvents
+        // offset grows by 10 per call (0, 10, 20), and the new value is what loadEvents
         // receives.
-        int currentPage = activity.currentPage;
-        currentPage += 10;
-        activity.currentPage = currentPage;
-        UserProfileActivity.loadPage(activity, currentPage);
+        activity.offset += 10;
+        UserProfileActivity.loadPage(activity, activity.offset);
     }
 
     @Override

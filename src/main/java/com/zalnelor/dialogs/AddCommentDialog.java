@@ -44,11 +44,11 @@ public class AddCommentDialog extends DialogFragment {
     final void submitComment() {
         String comment = commentInput.getText().toString();
         // A missing "eventId" key reads as 0 from the Bundle.
-        Integer event_id = getArguments().getInt("eventId");
+        Integer eventId = getArguments().getInt("eventId");
 
         // Empty text shows a toast and leaves the dialog open. Whitespace-only text is accepted.
         if (!comment.isEmpty()) {
-            CommentApi.saveComment(event_id, comment, "");
+            CommentApi.saveComment(eventId, comment, "");
             getDialog().dismiss();
         } else  {
                 Toast.makeText(context, R.string.text_required, Toast.LENGTH_SHORT).show();

@@ -48,11 +48,11 @@ public class EditCommentDialog extends DialogFragment {
         String comment = commentInput.getText().toString();
         // The id is read as a long from the "eventId" key. A missing key, or one stored as another
         // type, reads as 0.
-        Long comment_id = getArguments().getLong("eventId");
+        Long commentId = getArguments().getLong("eventId");
 
         // An empty edit shows a toast and keeps the dialog open. Unchanged text is still sent.
         if (!comment.isEmpty()) {
-                CommentApi.updateComment(comment_id, comment);
+                CommentApi.updateComment(commentId, comment);
                 getDialog().dismiss();
         } else {
                 Toast.makeText(context, R.string.text_required, Toast.LENGTH_SHORT).show();

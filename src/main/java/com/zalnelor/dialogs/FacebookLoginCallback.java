@@ -18,7 +18,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
 
     @Override
     public void onSuccess(com.facebook.login.LoginResult loginResult) {
-        Analytics.logSuccess("facebook");
+        Analytics.logLogin("facebook");
 
         // The progress dialog is stored on loginDialog so that its response handlers can dismiss
         // it.

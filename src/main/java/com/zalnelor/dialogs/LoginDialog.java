@@ -135,13 +135,13 @@ public class LoginDialog extends android.support.v4.app.DialogFragment {
 
         AlertDialog d = (AlertDialog) getDialog();
 
-        Button yesButton = d.getButton(Dialog.BUTTON_NEGATIVE);
-        yesButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
+        Button negativeButton = d.getButton(Dialog.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button noButton = d.getButton(Dialog.BUTTON_POSITIVE);
-        noButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
+        Button positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
+        positiveButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        // This is the same button as noButton. Its own listener runs attemptLogin on every press.
+        // This is the same button as positiveButton. Its own listener runs attemptLogin on every press.
         Button confirmButton = d.getButton(Dialog.BUTTON_POSITIVE);
         confirmButton.setOnClickListener(new LoginButtonClickListener(this));
     }
@@ -158,7 +158,7 @@ public class LoginDialog extends android.support.v4.app.DialogFragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        Analytics.logError(response.getError());
+        Analytics.logLoginError(response.getError());
         Toast.makeText(getActivity(), response.getError(), Toast.LENGTH_SHORT).show();
     }
 
@@ -190,7 +190,7 @@ public class LoginDialog extends android.support.v4.app.DialogFragment {
 
     public void onEvent(LoginResponse response) {
 
-        Analytics.logSuccess("acme");
+        Analytics.logLogin("acme");
         // The token goes on the same user field object that GetUserResponse fills.
         user.setAuthToken(response.getAuthToken());
         UserSession.getInstance().setUser(user);

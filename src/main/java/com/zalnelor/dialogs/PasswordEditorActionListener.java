@@ -1,6 +1,7 @@
 package com.zalnelor.dialogs;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,8 +15,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event) {
-        // 6 is the IME "done" action
-        if((actionId & 0xff) == 6) {
+        if((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
             loginDialog.attemptLogin();
             // Returning true marks the action as handled.
             return true;

@@ -137,13 +137,13 @@ public class RegisterDialog extends android.support.v4.app.DialogFragment {
 
         AlertDialog d = (AlertDialog) getDialog();
 
-        Button yesButton = d.getButton(Dialog.BUTTON_NEGATIVE);
-        yesButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
+        Button negativeButton = d.getButton(Dialog.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        Button noButton = d.getButton(Dialog.BUTTON_POSITIVE);
-        noButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
+        Button positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
+        positiveButton.setTextColor(getResources().getColor(R.color.black_opacity_55));
 
-        // This is the same button as noButton. Its own listener runs attemptRegister on every
+        // This is the same button as positiveButton. Its own listener runs attemptRegister on every
         // press.
         Button confirmButton = d.getButton(Dialog.BUTTON_POSITIVE);
         confirmButton.setOnClickListener(new RegisterClickListener(this));
@@ -166,7 +166,7 @@ public class RegisterDialog extends android.support.v4.app.DialogFragment {
      */
     public void onEvent(RegisterResponse response) {
 
-        Analytics.logAction("acme");
+        Analytics.logSignUp("acme");
         UserSessionHelper.saveUser(new User(response.getUsername(), response.getEmail(), response.getAuthToken()), getActivity());
 
         startGcmRegistration();
