@@ -26,10 +26,10 @@ class CommentEditListener implements View.OnClickListener {
         args.putString("comment", comment.getContent());
         args.putLong("eventId", comment.getId());
 
-        EditCommentDialog ecg = new EditCommentDialog();
-        ecg.setArguments(args);
+        EditCommentDialog dialog = new EditCommentDialog();
+        dialog.setArguments(args);
         // The adapter's context must be an EventActivity, or this cast throws ClassCastException.
-        ecg.show(((EventActivity) adapter.context).getSupportFragmentManager(), "EditCommentDialog");
+        dialog.show(((EventActivity) adapter.context).getSupportFragmentManager(), "EditCommentDialog");
     }
 
 }

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide;
 import com.zalnelor.R;
 import com.zalnelor.activities.LightboxActivity;
 import com.zalnelor.models.database.Event;
-import com.zalnelor.models.database.Image;
 import com.zalnelor.rest.callbacks.EventApi;
 import com.zalnelor.services.session.UserSession;
 
@@ -41,7 +40,7 @@ public class EventCardAdapter extends RecyclerView.Adapter<EventCardHolder> {
 	 */
 	void openLightbox(Event event) {
 		Intent i = new Intent(context, LightboxActivity.class);
-		i.putExtra("imageURL", ((Image) event.getImages().get(0)).getImage());
+		i.putExtra("imageURL", event.getImages().get(0).getImage());
 		i.putExtra("title", event.getTitle());
 		context.startActivity(i);
 	}
@@ -52,8 +51,8 @@ public class EventCardAdapter extends RecyclerView.Adapter<EventCardHolder> {
 	}
 
 	@Override
-	public EventCardHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-		return createCardHolder(viewGroup, position);
+	public EventCardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createCardHolder(viewGroup, viewType);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import io.realm.RealmResults;
 public class TabStore {
 
     public static User getCurrentUser(Context context) {
-        return (User) Realm.getInstance(context).where(User.class).findFirst();
+        return Realm.getInstance(context).where(User.class).findFirst();
     }
 
     public static Tab getTab(int position, Context context) {
@@ -51,7 +51,7 @@ public class TabStore {
     public static void setPushNotifications(boolean isEnabled, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        User user = (User) realm.where(User.class).findFirst();
+        User user = realm.where(User.class).findFirst();
         user.setPushNotifications(isEnabled);
         realm.commitTransaction();
     }
@@ -62,7 +62,7 @@ public class TabStore {
     public static void setUsername(String username, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        User user = (User) realm.where(User.class).findFirst();
+        User user = realm.where(User.class).findFirst();
         user.setUsername(username);
         realm.commitTransaction();
     }
@@ -122,7 +122,7 @@ public class TabStore {
     public static void updateTab(UpdateTabRequest item, int position, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        Tab t = (Tab) realm.where(Tab.class).equalTo("position", position).findFirst();
+        Tab t = realm.where(Tab.class).equalTo("position", position).findFirst();
         t.setPosition(position);
         t.setName(item.getName());
         t.setCity(item.getCity().getName());
@@ -150,9 +150,9 @@ public class TabStore {
         realm.beginTransaction();
 
         RealmResults tabs = realm.where(Tab.class).findAll();
-        int childCount = tabs.size();
+        int tabCount = tabs.size();
 
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; i < tabCount; i++) {
             if (tabs.size() > 1) {
                 tabs.removeLast();
             }
@@ -177,7 +177,7 @@ public class TabStore {
     public static void setUserCity(String city, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        User entity = (User) realm.where(User.class).findFirst();
+        User entity = realm.where(User.class).findFirst();
         // City id is always 0, and both name fields get the same string.
         int cityId = 0;
         City c = new City(cityId, city, city);
@@ -205,7 +205,7 @@ public class TabStore {
     public static void upsertFirstTab(String city, Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        Tab t = (Tab) realm.where(Tab.class).equalTo("position", 0).findFirst();
+        Tab t = realm.where(Tab.class).equalTo("position", 0).findFirst();
 
         if (t == null) {
             t = realm.createObject(Tab.class);

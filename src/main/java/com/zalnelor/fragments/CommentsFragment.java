@@ -55,11 +55,11 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
             loadComments();
     }
 
-    private void bindViews(ViewGroup container) {
-        emptyView = (RelativeLayout) container.findViewById(R.id.comments_empty_view);
-        recyclerView = (RecyclerView) container.findViewById(R.id.comments_recycler_view);
-        progressBar = (ProgressBar) container.findViewById(R.id.comments_progressbar);
-        stubButton = (Button) container.findViewById(R.id.comments_stub);
+    private void bindViews(ViewGroup rootView) {
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.comments_empty_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.comments_recycler_view);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.comments_progressbar);
+        stubButton = (Button) rootView.findViewById(R.id.comments_stub);
         stubButton.setOnClickListener(this);
 
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(getActivity());

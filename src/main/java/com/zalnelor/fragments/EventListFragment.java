@@ -159,9 +159,9 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
 
     /**
      * Load events for the current tab and ordering
-     * @param pos      offset of the first event to load
+     * @param offset   offset of the first event to load
      */
-    void loadEvents(int pos) {
+    void loadEvents(int offset) {
         showLoading();
         // For a non-zero position with no stored tab, no request is sent.
         Tab tab = TabStore.getTab(tabPosition, getActivity());
@@ -172,9 +172,9 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
             // An enabled topButton means "new" is selected. selectNew in bindViews ensures exactly
             // one button is enabled.
             if (topButton.isEnabled()) {
-                EventApi.getFilteredEvents(tags, "", pos, "new", tabPosition);
+                EventApi.getFilteredEvents(tags, "", offset, "new", tabPosition);
             } else if(newButton.isEnabled()) {
-                EventApi.getFilteredEvents(tags, "", pos, "top", tabPosition);
+                EventApi.getFilteredEvents(tags, "", offset, "top", tabPosition);
             }
         }
         // other tabs
@@ -182,9 +182,9 @@ public class EventListFragment extends Fragment implements SwipeRefreshLayout.On
             List<String> tags = getTagFilters(tab);
 
             if (topButton.isEnabled()) {
-                EventApi.getFilteredEvents(tags, tab.getCity(), pos, "new", tabPosition);
+                EventApi.getFilteredEvents(tags, tab.getCity(), offset, "new", tabPosition);
             } else if(newButton.isEnabled()) {
-                EventApi.getFilteredEvents(tags, tab.getCity(), pos, "top", tabPosition);
+                EventApi.getFilteredEvents(tags, tab.getCity(), offset, "top", tabPosition);
             }
         }
     }

@@ -37,12 +37,12 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
      * This pairs with contactRowViewIds by index: DISPLAY_NAME goes to row_contact_name and
      * Email.DATA goes to row_contact_email.
      */
-    private final static String[] contactProjection = {Contacts.DISPLAY_NAME, Email.DATA};
+    private final static String[] contactFromColumns = {Contacts.DISPLAY_NAME, Email.DATA};
     private final static int[] contactRowViewIds = {R.id.row_contact_name, R.id.row_contact_email};
     /**
      * Column order matters: onItemClick reads index 3, which is Email.DATA.
      */
-    private final static String[] contactColumns = {
+    private final static String[] contactProjection = {
             Email._ID, Email.LOOKUP_KEY,
             Contacts.DISPLAY_NAME, Email.DATA
     };
@@ -86,7 +86,7 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         // Email rows are queried, so a contact with several addresses appears once per address.
         return new CursorLoader(getActivity(), Email.CONTENT_URI,
-                contactColumns,
+                contactProjection,
                 // Selects only rows with display names
                 // and with phone numbers.
                 "((" + Contacts.DISPLAY_NAME + " NOTNULL) AND ("
@@ -120,7 +120,7 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
                 getActivity(),                 // The application's Context object
                 R.layout.row_contact,          // A layout in XML for one row in the ListView
                 null,                          // The result from the query
-                contactProjection,             // A string array of column names in the cursor
+                contactFromColumns,            // A string array of column names in the cursor
                 contactRowViewIds,
                 0                              // Flags
         );
@@ -163,7 +163,7 @@ public class InviteFriendsFragment extends Fragment implements LoaderManager.Loa
 
         // The list is backed by this cursor, so row i of the list is cursor row i.
         cursor.moveToPosition(i);
-        // Index 3 is Email.DATA in contactColumns.
+        // Index 3 is Email.DATA in contactProjection.
         inviteFriend(cursor.getString(3));
     }
 

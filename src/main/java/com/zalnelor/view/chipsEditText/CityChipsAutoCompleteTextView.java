@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class CityChipsAutoCompleteTextView extends AutoCompleteTextView implemen
         prepareChipView(textView);
         BitmapDrawable chipDrawable = createChipDrawable(textView);
         textView.destroyDrawingCache();
-        ssb.setSpan(new ImageSpan(chipDrawable), 0, text.length() + 0, 33);
+        ssb.setSpan(new ImageSpan(chipDrawable), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Empty text skips setText(), yet chipAdded is still set below.
         if (ssb.length() != 0)
         {
